@@ -1,0 +1,43 @@
+package unnamed;
+
+import android.view.WindowInsets;
+
+public class CachedWindowInsets extends gs1 {
+    public qi0 stableInsetsCache;
+
+    public CachedWindowInsets(ss1 insetsCompat, WindowInsets windowInsets) {
+        super(insetsCompat, windowInsets);
+        this.stableInsetsCache = null;
+    }
+
+    @Override
+    public ss1 b() {
+        return ss1.a(null, this.c.consumeStableInsets());
+    }
+
+    @Override
+    public ss1 c() {
+        return ss1.a(null, this.c.consumeSystemWindowInsets());
+    }
+
+    @Override
+    public final qi0 g() {
+        // Stable insets are read once and then cached. p replaces the cached value, and later
+        // calls to g return whatever p stored.
+        if (this.stableInsetsCache == null) {
+            WindowInsets windowInsets = this.c;
+            this.stableInsetsCache = qi0.a(windowInsets.getStableInsetLeft(), windowInsets.getStableInsetTop(), windowInsets.getStableInsetRight(), windowInsets.getStableInsetBottom());
+        }
+        return this.stableInsetsCache;
+    }
+
+    @Override
+    public boolean k() {
+        return this.c.isConsumed();
+    }
+
+    @Override
+    public void p(qi0 insets) {
+        this.stableInsetsCache = insets;
+    }
+}

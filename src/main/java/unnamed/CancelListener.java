@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Receives either a cancellation or a RequestResult.
+ */
+public interface CancelListener {
+    void onCancel();
+    void onResult(RequestResult paramRequestResult);
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class ProtocolWrapper extends DelegatingBase {
+    public ProtocolWrapper(DelegateSource delegate) {
+        super(delegate);
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+public final class ResumeContinuation
+extends SuspendFrame {
+    public Object result;
+    public final SuspendingTask target;
+    public int label;
+
+    @Override
+    public final Object invokeSuspend(Object object) {
+        this.result = object;
+        this.label = this.label | Integer.MIN_VALUE;
+        return SuspendingTask.runTask(this.target, this);
+    }
+
+    public ResumeContinuation(SuspendingTask task, SuspendFrame completion) {
+        super(completion);
+        this.target = task;
+    }
+}

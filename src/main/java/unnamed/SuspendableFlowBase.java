@@ -1,0 +1,27 @@
+package unnamed;
+
+import kotlin.coroutines.Continuation;
+
+public class SuspendableFlowBase extends k implements fv {
+
+    public SuspendableFlowBase(kr context, boolean flag) {
+        super(context, flag);
+    }
+
+    @Override
+    public final Object G(Continuation continuation) {
+        Object result = m(continuation);
+        // The marker is not compared, so a suspended result is returned to the caller as it is.
+        pj0.getCOROUTINE_SUSPENDED();
+        return result;
+    }
+
+    @Override
+    public final p91 p() {
+        vk0 registerFunction = vk0.f0;
+        hm1.b(3, registerFunction);
+        wk0 processFunction = wk0.f0;
+        hm1.b(3, processFunction);
+        return new p91(this, registerFunction, processFunction, null, 19, false);
+    }
+}
