@@ -1,5 +1,9 @@
 package unnamed;
 
+import java.util.Objects;
+
+import kotlin.jvm.internal.Intrinsics;
+
 public final class AccountIdentifiers {
     public final String obfuscatedAccountId;
     public final String obfuscatedProfileId;
@@ -17,14 +21,14 @@ public final class AccountIdentifiers {
 
         AccountIdentifiers that = (AccountIdentifiers) o;
 
-        if (!ObjectHelpers.areEqual(obfuscatedAccountId, that.obfuscatedAccountId)) return false;
-        return ObjectHelpers.areEqual(obfuscatedProfileId, that.obfuscatedProfileId);
+        if (!Intrinsics.areEqual(obfuscatedAccountId, that.obfuscatedAccountId)) return false;
+        return Intrinsics.areEqual(obfuscatedProfileId, that.obfuscatedProfileId);
     }
 
     @Override
     public final int hashCode() {
         int result = HashSteps.combine(AccountIdentifiers.class.hashCode() * 31, 31, obfuscatedAccountId);
-        return ObjectHelpers.hashOf(obfuscatedProfileId) + result;
+        return Objects.hash(obfuscatedProfileId) + result;
     }
 
     @Override

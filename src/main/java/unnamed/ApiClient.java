@@ -12,128 +12,107 @@ import java.util.concurrent.ThreadPoolExecutor;
 import javax.net.SocketFactory;
 import javax.net.ssl.SSLSocketFactory;
 
+import java.util.concurrent.TimeUnit;
+
+import kotlin.Pair;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.io.CloseableKt;
+import kotlin.text.StringsKt;
+
+import okhttp3.ConnectionPool;
+import okhttp3.Dispatcher;
+import okhttp3.Headers;
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.dnsoverhttps.DnsOverHttps;
+
 public final class ApiClient {
   public static final ApiClient INSTANCE = new ApiClient();
 
-  public static List peers = ListDefaults.EMPTY;
+  public static List peers = CollectionsKt.emptyList();
 
   public static long requestCount = 0L;
 
   public static Map request(Network network, String path, String method, String body, String token) {
     try {
-      if (!StringChecks.startsWith(path, "/", false) || StringSearch.containsText(path, "..")
-          || StringSearch.containsChar(path, '\\') || StringSearch.containsChar(path, '#')
-          || StringSearch.containsChar(path, '?')
-          || !Lists.listOf(new String[]{"GET", "POST", "DELETE"}).contains(method)) {
-        AppLogger.report("Failed requirement.");
+      if (!StringsKt.startsWith(path, "/", false) || StringsKt.contains(path, "..", false)
+          || StringsKt.contains(path, '\\', false) || StringsKt.contains(path, '#', false)
+          || StringsKt.contains(path, '?', false)
+          || !CollectionsKt.listOf(new String[]{"GET", "POST", "DELETE"}).contains(method)) {
+        Errors.failRequirement("Failed requirement.");
         return null;
       }
 
-      HttpClientBuilder apiClientBuilder = new HttpClientBuilder();
-      apiClientBuilder.followRedirects = false;
-      apiClientBuilder.followSslRedirects = false;
-      apiClientBuilder.retryOnConnectionFailure = false;
-      apiClientBuilder.connectTimeout = HttpUtils.timeoutSeconds(8L);
-      apiClientBuilder.readTimeout = HttpUtils.timeoutSeconds(12L);
-      apiClientBuilder.callTimeout = HttpUtils.timeoutSeconds(30L);
+      OkHttpClient.Builder apiClientBuilder = new OkHttpClient.Builder();
+      apiClientBuilder.followRedirects(false);
+      apiClientBuilder.followSslRedirects(false);
+      apiClientBuilder.retryOnConnectionFailure(false);
+      apiClientBuilder.connectTimeout(8L, TimeUnit.SECONDS);
+      apiClientBuilder.readTimeout(12L, TimeUnit.SECONDS);
+      apiClientBuilder.callTimeout(30L, TimeUnit.SECONDS);
       if (network != null) {
         SocketFactory socketFactory = network.getSocketFactory();
         if (socketFactory instanceof SSLSocketFactory) {
-          AppLogger.report("socketFactory instanceof SSLSocketFactory");
+          Errors.failRequirement("socketFactory instanceof SSLSocketFactory");
           return null;
         }
-        if (!socketFactory.equals(apiClientBuilder.socketFactory)) {
-          apiClientBuilder.routeDatabase = null;
-        }
-        apiClientBuilder.socketFactory = socketFactory;
+        apiClientBuilder.socketFactory(socketFactory);
       }
-      HttpClient baseClient = new HttpClient(apiClientBuilder);
+      OkHttpClient baseClient = apiClientBuilder.build();
 
-      UrlBuilder urlBuilder = new UrlBuilder(2);
-      urlBuilder.parse(null, "https://cloudflare-dns.com/dns-query");
-      ParsedUrl dnsServiceUrl = urlBuilder.build();
+      // The setting points the fixed servers at this machine for runs and tests.
+      HttpUrl dnsServiceUrl = HttpUrl.get(System.getProperty("dorvalix.dnsOverHttps", "https://cloudflare-dns.com/dns-query"));
 
       InetAddress[] dnsAddresses = new InetAddress[2];
       dnsAddresses[0] = InetAddress.getByName("1.1.1.1");
       dnsAddresses[1] = InetAddress.getByName("1.0.0.1");
-      List dnsInetAddrs = ArrayUtils.toList(dnsAddresses);
+      List dnsInetAddrs = ArraysKt.toList(dnsAddresses);
 
       // The DNS-over-HTTPS client starts from a copy of the base client's settings.
-      HttpClientBuilder dnsClientBuilder = new HttpClientBuilder();
-      dnsClientBuilder.dispatcher = baseClient.dispatcher;
-      HttpConnectionPool baseConnectionPool = baseClient.connectionPool;
-      dnsClientBuilder.connectionPool = baseConnectionPool;
-      CollectionHelpers.addAllInto(baseClient.interceptors, dnsClientBuilder.interceptors);
-      CollectionHelpers.addAllInto(baseClient.networkInterceptors, dnsClientBuilder.networkInterceptors);
-      dnsClientBuilder.eventListenerFactory = baseClient.eventListenerFactory;
-      dnsClientBuilder.retryOnConnectionFailure = baseClient.retryOnConnectionFailure;
-      dnsClientBuilder.authenticator = baseClient.authenticator;
-      dnsClientBuilder.followRedirects = baseClient.followRedirects;
-      dnsClientBuilder.followSslRedirects = baseClient.followSslRedirects;
-      dnsClientBuilder.cookieJar = baseClient.cookieJar;
-      dnsClientBuilder.dns = baseClient.dns;
-      dnsClientBuilder.proxySelector = baseClient.proxySelector;
-      dnsClientBuilder.proxyAuthenticator = baseClient.proxyAuthenticator;
-      dnsClientBuilder.socketFactory = baseClient.socketFactory;
-      dnsClientBuilder.sslSocketFactory = baseClient.sslSocketFactory;
-      dnsClientBuilder.trustManager = baseClient.trustManager;
-      dnsClientBuilder.connectionSpecs = baseClient.connectionSpecs;
-      dnsClientBuilder.protocols = baseClient.protocols;
-      dnsClientBuilder.hostnameVerifier = baseClient.hostnameVerifier;
-      dnsClientBuilder.certificatePinner = baseClient.certificatePinner;
-      dnsClientBuilder.certificateChainCleaner = baseClient.certificateChainCleaner;
-      dnsClientBuilder.callTimeout = baseClient.callTimeout;
-      dnsClientBuilder.connectTimeout = baseClient.connectTimeout;
-      dnsClientBuilder.readTimeout = baseClient.readTimeout;
-      dnsClientBuilder.writeTimeout = baseClient.writeTimeout;
-      dnsClientBuilder.pingInterval = baseClient.pingInterval;
-      dnsClientBuilder.routeDatabase = baseClient.routeDatabase;
-
-      InterfaceBuilder bootstrapDns = new InterfaceBuilder(dnsServiceUrl.host, dnsInetAddrs);
-      if (bootstrapDns != dnsClientBuilder.dns) {
-        dnsClientBuilder.routeDatabase = null;
-      }
-      dnsClientBuilder.dns = bootstrapDns;
-      HttpClient dnsClient = new HttpClient(dnsClientBuilder);
-      DnsOverHttpsResolver dohResolver = new DnsOverHttpsResolver(dnsClient, dnsServiceUrl);
+      ConnectionPool baseConnectionPool = baseClient.connectionPool();
+      DnsOverHttps dohResolver = new DnsOverHttps.Builder().client(baseClient).url(dnsServiceUrl).bootstrapDnsHosts(dnsInetAddrs).build();
 
       WgPrivateKey networkDns = new WgPrivateKey(network, 19, dohResolver);
-      if (networkDns != apiClientBuilder.dns) {
-        apiClientBuilder.routeDatabase = null;
-      }
-      apiClientBuilder.dns = networkDns;
-      HttpClient apiClient = new HttpClient(apiClientBuilder);
-      CallDispatcher dispatcher = apiClient.dispatcher;
-      HttpConnectionPool apiConnectionPool = apiClient.connectionPool;
+      apiClientBuilder.dns(networkDns);
+      OkHttpClient apiClient = apiClientBuilder.build();
+      Dispatcher dispatcher = apiClient.dispatcher();
+      ConnectionPool apiConnectionPool = apiClient.connectionPool();
 
       try {
-        RequestBuilder requestBuilder = new RequestBuilder(7);
-        requestBuilder.url("https://service.example/api/client/v1".concat(path));
-        HeadersBuilder headersBuilder = (HeadersBuilder) requestBuilder.headers;
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(System.getProperty("dorvalix.controlApi", "https://service.example/api/client/v1").concat(path));
+        Headers.Builder headersBuilder = new Headers.Builder();
         headersBuilder.add("Accept", "application/json");
         headersBuilder.add("User-Agent", "ExampleApp/0.1 Android");
         if (token != null) {
           headersBuilder.add("Authorization", "Bearer " + token);
         }
-        BytesRequestBody requestBody;
+        requestBuilder.headers(headersBuilder.build());
+        RequestBody requestBody;
         if (body != null) {
-          requestBody = RequestBodies.create(body, MediaTypes.parse("application/json; charset=utf-8"));
+          requestBody = RequestBody.create(body, MediaType.parse("application/json; charset=utf-8"));
         } else if (method.equals("POST")) {
           byte[] emptyContent = new byte[0];
-          HttpUtils.checkOffsetAndCount(0L, 0L, 0L);
-          requestBody = new BytesRequestBody(null, 0, emptyContent);
+          requestBody = RequestBody.create(emptyContent, null);
         } else {
           requestBody = null;
         }
         requestBuilder.method(method, requestBody);
 
-        HttpRequest request = requestBuilder.build();
-        HttpResponse response = new HttpCall(apiClient, request).execute();
+        Request request = requestBuilder.build();
+        Response response = apiClient.newCall(request).execute();
 
         Map result;
         try {
           ByteArrayOutputStream responseBodyBuffer = new ByteArrayOutputStream();
-          HttpResponseBody responseBody = response.body;
+          ResponseBody responseBody = response.body();
           if (responseBody != null) {
             InputStream input = responseBody.source().inputStream();
             try {
@@ -147,17 +126,17 @@ public final class ApiClient {
                 responseBodyBuffer.write(temp, 0, read);
               }
             } catch (Throwable e) {
-              CloseHelper.closeFinally(input, e);
+              CloseableKt.closeFinally(input, e);
               throw e;
             }
             input.close();
           }
-          result = PairMaps.mapOf(new KeyValuePair[]{
-              new KeyValuePair("status", response.code),
-              new KeyValuePair("body", responseBodyBuffer.toString("UTF-8"))
+          result = MapsKt.mapOf(new Pair[]{
+              new Pair("status", response.code()),
+              new Pair("body", responseBodyBuffer.toString("UTF-8"))
           });
         } catch (Throwable e) {
-          CloseHelper.closeFinally(response, e);
+          CloseableKt.closeFinally(response, e);
           throw e;
         }
         response.close();

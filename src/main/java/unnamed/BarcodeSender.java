@@ -3,6 +3,9 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.Map;
 
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+
 public final class BarcodeSender implements va0 {
     public final is0 channel;
 
@@ -17,9 +20,9 @@ public final class BarcodeSender implements va0 {
     public final void e(ArrayList barcodes, Object image, Integer width, Integer height) {
         byte[] bytes = (byte[]) image;
         np sink = this.channel.Z;
-        Map imageMap = iq0.c(new kw0[]{new kw0("bytes", bytes), new kw0("width", Double.valueOf(width.intValue())),
-                new kw0("height", Double.valueOf(height.intValue()))});
-        Map event = iq0.c(new kw0[]{new kw0("name", "barcode"), new kw0("data", barcodes), new kw0("image", imageMap)});
+        Map imageMap = MapsKt.mapOf(new Pair("bytes", bytes), new Pair("width", Double.valueOf(width.intValue())),
+                new Pair("height", Double.valueOf(height.intValue())));
+        Map event = MapsKt.mapOf(new Pair("name", "barcode"), new Pair("data", barcodes), new Pair("image", imageMap));
         sink.y(event);
     }
 }

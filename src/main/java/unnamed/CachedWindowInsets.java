@@ -5,19 +5,19 @@ import android.view.WindowInsets;
 public class CachedWindowInsets extends gs1 {
     public qi0 stableInsetsCache;
 
-    public CachedWindowInsets(ss1 insetsCompat, WindowInsets windowInsets) {
+    public CachedWindowInsets(InsetsWrapper insetsCompat, WindowInsets windowInsets) {
         super(insetsCompat, windowInsets);
         this.stableInsetsCache = null;
     }
 
     @Override
-    public ss1 b() {
-        return ss1.a(null, this.c.consumeStableInsets());
+    public InsetsWrapper b() {
+        return InsetsWrapper.wrap(null, this.c.consumeStableInsets());
     }
 
     @Override
-    public ss1 c() {
-        return ss1.a(null, this.c.consumeSystemWindowInsets());
+    public InsetsWrapper c() {
+        return InsetsWrapper.wrap(null, this.c.consumeSystemWindowInsets());
     }
 
     @Override

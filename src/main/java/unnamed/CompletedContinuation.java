@@ -35,7 +35,7 @@ public final class CompletedContinuation {
             return false;
         }
         CompletedContinuation completedContinuation = (CompletedContinuation) other;
-        return EqualityUtil.areEqual(this.result, completedContinuation.result) && EqualityUtil.areEqual(this.cancelHandler, completedContinuation.cancelHandler) && EqualityUtil.areEqual(this.onCancellation, completedContinuation.onCancellation) && EqualityUtil.areEqual(this.idempotentResume, completedContinuation.idempotentResume) && EqualityUtil.areEqual(this.cancelCause, completedContinuation.cancelCause);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.result, completedContinuation.result) && kotlin.jvm.internal.Intrinsics.areEqual(this.cancelHandler, completedContinuation.cancelHandler) && kotlin.jvm.internal.Intrinsics.areEqual(this.onCancellation, completedContinuation.onCancellation) && kotlin.jvm.internal.Intrinsics.areEqual(this.idempotentResume, completedContinuation.idempotentResume) && kotlin.jvm.internal.Intrinsics.areEqual(this.cancelCause, completedContinuation.cancelCause);
     }
 
     public CompletedContinuation(Object result, CancellationHandler possibleCause, CancellationAction frame, Throwable th, int i) {

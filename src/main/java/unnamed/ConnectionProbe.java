@@ -14,6 +14,11 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.ConcurrentHashMap;
 
 import javax.net.SocketFactory;
+
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 import javax.net.ssl.SSLParameters;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
@@ -44,7 +49,7 @@ public final class ConnectionProbe implements Callable {
         ConnectivityChecker checker = this.connectivityChecker;
         // A non-zero value is the port of a local SOCKS proxy.
         int proxyPort = checker.retryCount;
-        la0 socketState = checker.checker;
+        Function1 socketState = checker.checker;
         ConcurrentHashMap.KeySetView openSockets = checker.openSockets;
         boolean result = false;
         boolean closeQuietly = false;
@@ -58,7 +63,7 @@ public final class ConnectionProbe implements Callable {
             // The socket stays in openSockets for the whole probe, and every exit path below
             // removes it again.
             openSockets.add(socket);
-            socketState.h(socket);
+            socketState.invoke(socket);
             // The timeout is recomputed from the same limit before each blocking step, so the
             // whole exchange, not each single read, is bounded by limit.
             socket.setSoTimeout(ConnectivityChecker.computeTimeout(limit, checker));
@@ -89,7 +94,7 @@ public final class ConnectionProbe implements Callable {
                     // reads hit end of stream instead of waiting for the timeout.
                     String request = "GET " + target.path + " HTTP/1.1\r\nHost: " + target.host
                             + "\r\nConnection: close\r\n\r\n";
-                    Charset charset = hm.b;
+                    Charset charset = Charsets.UTF_8;
                     byte[] bytes = request.getBytes(charset);
                     outputStream.write(bytes);
                     tlsSocket.setSoTimeout(ConnectivityChecker.computeTimeout(limit, checker));
@@ -102,12 +107,12 @@ public final class ConnectionProbe implements Callable {
                     }
                     // The status code is the second space-separated token, e.g. "HTTP/1.1 204 No
                     // Content" gives "204".
-                    List parts = vg1.t(statusLine, new char[]{' '});
+                    List parts = StringsKt.split(statusLine, new char[]{' '}, false, 0);
                     String statusText = 1 < parts.size() ? (String) parts.get(1) : null;
                     if (statusText == null) {
                         break response;
                     }
-                    Integer status = ch1.c(statusText);
+                    Integer status = StringsKt.toIntOrNull(statusText);
                     if (status == null) {
                         break response;
                     }
@@ -157,7 +162,7 @@ public final class ConnectionProbe implements Callable {
                     }
                 }
             } catch (Throwable error) {
-                nj2.a(tlsSocket, error);
+                CloseableKt.closeFinally(tlsSocket, error);
                 throw error;
             }
             tlsSocket.close();
@@ -172,7 +177,7 @@ public final class ConnectionProbe implements Callable {
                 }
             }
             // Clears the socket set at the start, on every exit path.
-            socketState.h(null);
+            socketState.invoke(null);
             return false;
         } catch (Throwable error) {
             if (socket != null) {
@@ -184,7 +189,7 @@ public final class ConnectionProbe implements Callable {
                 } catch (Exception ignored) {
                 }
             }
-            socketState.h(null);
+            socketState.invoke(null);
             throw error;
         }
         openSockets.remove(socket);
@@ -196,7 +201,7 @@ public final class ConnectionProbe implements Callable {
         } else {
             socket.close();
         }
-        socketState.h(null);
+        socketState.invoke(null);
         return result;
     }
 }

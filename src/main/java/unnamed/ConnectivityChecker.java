@@ -10,14 +10,18 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
 public final class ConnectivityChecker {
-    public static final List PROBE_TARGETS = ListUtils.listOf(new ProbeTarget[]{new ProbeTarget(204, "", "/generate_204", ""), new ProbeTarget(200, "", "/library/test/success.html", "Success")});
+    public static final List PROBE_TARGETS = CollectionsKt.listOf(new ProbeTarget[]{new ProbeTarget(204, "", "/generate_204", ""), new ProbeTarget(200, "", "/library/test/success.html", "Success")});
     public final int retryCount;
-    public final UnaryFunction checker;
-    public final NullaryFunction cancelSignal;
+    public final Function1 checker;
+    public final Function0 cancelSignal;
     public final ConcurrentHashMap.KeySetView openSockets;
 
-    public ConnectivityChecker(int retryCount, UnaryFunction checker, NullaryFunction cancelSignal) {
+    public ConnectivityChecker(int retryCount, Function1 checker, Function0 cancelSignal) {
         this.retryCount = retryCount;
         this.checker = checker;
         this.cancelSignal = cancelSignal;
@@ -43,7 +47,7 @@ public final class ConnectivityChecker {
             List targets = PROBE_TARGETS;
             completionService.submit(new ConnectionProbe(this, (ProbeTarget) targets.get(0), deadline));
             Future firstResult = completionService.poll(300L, TimeUnit.MILLISECONDS);
-            NullaryFunction cancelSignal = this.cancelSignal;
+            Function0 cancelSignal = this.cancelSignal;
             // number of probes still running once the second one is submitted
             int pending;
             if (firstResult != null) {

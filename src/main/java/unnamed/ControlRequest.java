@@ -12,17 +12,20 @@ import java.util.List;
 import java.util.Map;
 
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.text.StringsKt;
 
 import online.dorvalix.dorvalix.MainActivity;
 import online.dorvalix.dorvalix.DorvaLixVpnService;
 
-public final class ControlRequest implements ValueSupplier {
+public final class ControlRequest implements Function0 {
     public final WgPrivateKey params;
     public final MainActivity activity;
     public final boolean checkVpnState;
-    public final ResultCallback callback;
+    public final MethodResult callback;
 
-    public ControlRequest(WgPrivateKey wgPrivateKey, MainActivity mainActivity, boolean checkVpnState, ResultCallback callback) {
+    public ControlRequest(WgPrivateKey wgPrivateKey, MainActivity mainActivity, boolean checkVpnState, MethodResult callback) {
         this.params = wgPrivateKey;
         this.activity = mainActivity;
         this.checkVpnState = checkVpnState;
@@ -34,21 +37,21 @@ public final class ControlRequest implements ValueSupplier {
         WgPrivateKey params = this.params;
         Context context = this.activity;
         boolean checkVpnState = this.checkVpnState;
-        ResultCallback callback = this.callback;
+        MethodResult callback = this.callback;
         try {
             String path = (String) params.argument("path");
             if (path == null) {
                 path = "";
             }
             // Only absolute paths without traversal, backslashes, fragments or queries are accepted.
-            if (!PrefixChecks.startsWith(path, "/", false) || TextSearch.contains(path, "..") || TextSearch.contains(path, "\\") || TextSearch.contains(path, "#") || TextSearch.contains(path, "?")) {
+            if (!StringsKt.startsWith(path, "/", false) || StringsKt.contains(path, "..", false) || StringsKt.contains(path, "\\", false) || StringsKt.contains(path, "#", false) || StringsKt.contains(path, "?", false)) {
                 throw new IllegalArgumentException("Failed requirement.");
             }
             String method = (String) params.argument("method");
             if (method == null) {
                 method = "GET";
             }
-            if (!Lists.listOf(new String[]{"GET", "POST", "DELETE"}).contains(method)) {
+            if (!CollectionsKt.listOf(new String[]{"GET", "POST", "DELETE"}).contains(method)) {
                 throw new IllegalArgumentException("Failed requirement.");
             }
             Object systemService = context.getSystemService("connectivity");
@@ -56,16 +59,16 @@ public final class ControlRequest implements ValueSupplier {
             ConnectivityManager connectivityManager = (ConnectivityManager) systemService;
             List networks;
             if (!checkVpnState && !DorvaLixVpnService.running
-                    && !Lists.listOf(new String[]{"connecting", "connected", "blocked"}).contains(DorvaLixVpnService.status)) {
+                    && !CollectionsKt.listOf(new String[]{"connecting", "connected", "blocked"}).contains(DorvaLixVpnService.state)) {
                 // No VPN session: a single null entry lets the request use the default network.
-                networks = Lists.listOfOne(null);
+                networks = CollectionsKt.listOf((Network) null);
             } else {
                 DorvaLixVpnService service = DorvaLixVpnService.instance;
                 Network network = service != null ? service.getUnderlyingNetwork() : null;
                 if (network == null) {
-                    network = NetworkLookup.findNetwork(connectivityManager, null);
+                    network = NetworkResolver.resolve(connectivityManager, null);
                 }
-                networks = network != null ? Lists.listOfOne(network) : EmptyItems.INSTANCE;
+                networks = network != null ? CollectionsKt.listOf(network) : CollectionsKt.emptyList();
             }
             if (networks.isEmpty()) {
                 throw new IllegalStateException("Нет физического подключения к интернету");
@@ -76,7 +79,7 @@ public final class ControlRequest implements ValueSupplier {
             while (it.hasNext()) {
                 Network network = (Network) it.next();
                 try {
-                    map = DorvaLixApiClient.INSTANCE.request(network, path, method, (String) params.argument("body"), (String) params.argument("token"));
+                    map = ApiClient.INSTANCE.request(network, path, method, (String) params.argument("body"), (String) params.argument("token"));
                     break;
                 } catch (Exception e) {
                     lastError = e;

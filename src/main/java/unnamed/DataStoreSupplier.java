@@ -3,7 +3,7 @@ package unnamed;
 import java.io.File;
 import java.util.Set;
 
-public final class DataStoreSupplier implements ja0 {
+public final class DataStoreSupplier implements kotlin.jvm.functions.Function0 {
     public final cu owner;
     public final int type;
 
@@ -13,7 +13,7 @@ public final class DataStoreSupplier implements ja0 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         try {
             int type = this.type;
             cu owner = this.owner;
@@ -22,7 +22,7 @@ public final class DataStoreSupplier implements ja0 {
                     j30 storage = owner.Y;
                     // The canonical path makes different spellings of the same file collide in the
                     // active set.
-                    File canonicalFile = ((File) storage.b.a()).getCanonicalFile();
+                    File canonicalFile = ((File) storage.b.invoke()).getCanonicalFile();
                     // The set of active paths is only touched while holding j30.d, so two
                     // suppliers cannot both register the same file.
                     synchronized (j30.d) {
@@ -35,7 +35,7 @@ public final class DataStoreSupplier implements ja0 {
                         }
                         set.add(absolutePath);
                     }
-                    return new m30(canonicalFile, (ae1) storage.a.h(canonicalFile), new w1(8, canonicalFile));
+                    return new m30(canonicalFile, (ae1) storage.a.invoke(canonicalFile), new w1(8, canonicalFile));
                 default:
                     // Every type other than 0 returns field b of the m30 held by owner.h0.
                     return ((m30) owner.h0.getValue()).b;

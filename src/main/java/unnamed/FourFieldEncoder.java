@@ -1,22 +1,22 @@
 package unnamed;
 
-public final class FourFieldEncoder implements du0 {
+public final class FourFieldEncoder implements ValueEncoder {
     public static final FourFieldEncoder INSTANCE = new FourFieldEncoder();
 
     static {
         // Field numbers 1 to 4 are registered, all with the default encoding.
-        Class<wz1> cls = wz1.class;
-        uz1 encoding = uz1.DEFAULT;
-        gr.B(gr.u(cls, new xy1(1, encoding)));
-        Class<wz1> cls2 = wz1.class;
-        uz1 encoding2 = uz1.DEFAULT;
-        gr.B(gr.u(cls2, new xy1(2, encoding2)));
-        Class<wz1> cls3 = wz1.class;
-        uz1 encoding3 = uz1.DEFAULT;
-        gr.B(gr.u(cls3, new xy1(3, encoding3)));
-        Class<wz1> cls4 = wz1.class;
-        uz1 encoding4 = uz1.DEFAULT;
-        gr.B(gr.u(cls4, new xy1(4, encoding4)));
+        Class<ProtoTag> cls = ProtoTag.class;
+        NumberEncoding encoding = NumberEncoding.DEFAULT;
+        PropertyMaps.seal(PropertyMaps.single(cls, new ProtoTagValue(1, encoding)));
+        Class<ProtoTag> cls2 = ProtoTag.class;
+        NumberEncoding encoding2 = NumberEncoding.DEFAULT;
+        PropertyMaps.seal(PropertyMaps.single(cls2, new ProtoTagValue(2, encoding2)));
+        Class<ProtoTag> cls3 = ProtoTag.class;
+        NumberEncoding encoding3 = NumberEncoding.DEFAULT;
+        PropertyMaps.seal(PropertyMaps.single(cls3, new ProtoTagValue(3, encoding3)));
+        Class<ProtoTag> cls4 = ProtoTag.class;
+        NumberEncoding encoding4 = NumberEncoding.DEFAULT;
+        PropertyMaps.seal(PropertyMaps.single(cls4, new ProtoTagValue(4, encoding4)));
     }
 
     @Override
@@ -24,7 +24,7 @@ public final class FourFieldEncoder implements du0 {
         // encode never returns normally. A null value throws NullPointerException through throw
         // null, and any other value throws ClassCastException.
         if (value == null) {
-            eu0 encoderContext = (eu0) context;
+            EncoderContext encoderContext = (EncoderContext) context;
             throw null;
         }
         throw new ClassCastException();

@@ -3,7 +3,7 @@ package unnamed;
 import kotlin.Unit;
 
 public final class HandleClearer
-implements UnaryFunction {
+implements kotlin.jvm.functions.Function1 {
     public final OwnedHandle expected;
     public final HandleOwner owner;
 

@@ -28,7 +28,7 @@ public final class ImmutableSubList extends BaseImmutableList {
     @Override
     public final Object get(int index) {
 
-        IndexChecks.checkIndex(index, length);
+        java.util.Objects.checkIndex(index, length);
 
         return backingList.get(index + offset);
     }
@@ -54,7 +54,7 @@ public final class ImmutableSubList extends BaseImmutableList {
     @Override
     public final BaseImmutableList subList(int fromIndex, int toIndex) {
 
-        IndexChecks.checkRange(fromIndex, toIndex, length);
+        java.util.Objects.checkFromToIndex(fromIndex, toIndex, length);
 
         return backingList.subList(fromIndex + offset, toIndex + offset);
     }

@@ -1,14 +1,14 @@
 package unnamed;
 
 public final class IntEqualityPredicate
-implements UnaryFunction {
+implements kotlin.jvm.functions.Function1 {
     public final int expectedValue;
 
     @Override
     public final Object invoke(Object object) {
-        KeyValuePair keyValuePair = (KeyValuePair)object;
+        kotlin.Pair keyValuePair = (kotlin.Pair)object;
         keyValuePair.getClass();
-        return ((Number)keyValuePair.key).intValue() == this.expectedValue;
+        return ((Number)keyValuePair.getFirst()).intValue() == this.expectedValue;
     }
 
     public IntEqualityPredicate(int expectedValue) {

@@ -3,6 +3,8 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class OutputConfigurations {
     public final ArrayList all;
     public final LinkedHashMap deferred;
@@ -20,7 +22,7 @@ public final class OutputConfigurations {
         OutputConfigurations other = (OutputConfigurations) obj;
         // postviewOutput may be null and is compared through hj0.a. Map equality ignores insertion
         // order, even for LinkedHashMap.
-        return this.all.equals(other.all) && this.deferred.equals(other.deferred) && hj0.a(this.postviewOutput, other.postviewOutput) && this.outputSurfaceMap.equals(other.outputSurfaceMap);
+        return this.all.equals(other.all) && this.deferred.equals(other.deferred) && Intrinsics.areEqual(this.postviewOutput, other.postviewOutput) && this.outputSurfaceMap.equals(other.outputSurfaceMap);
     }
 
     @Override

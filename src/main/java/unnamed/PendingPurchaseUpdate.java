@@ -1,6 +1,9 @@
 package unnamed;
 
 import java.util.List;
+import java.util.Objects;
+
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PendingPurchaseUpdate {
     public final List products;
@@ -19,15 +22,15 @@ public final class PendingPurchaseUpdate {
 
         PendingPurchaseUpdate that = (PendingPurchaseUpdate) o;
 
-        if (!ObjectHelpers.areEqual(products, that.products)) return false;
-        return ObjectHelpers.areEqual(purchaseToken, that.purchaseToken);
+        if (!Intrinsics.areEqual(products, that.products)) return false;
+        return Intrinsics.areEqual(purchaseToken, that.purchaseToken);
     }
 
     @Override
     public final int hashCode() {
         int result = PendingPurchaseUpdate.class.hashCode();
-        result = 31 * result + ObjectHelpers.hashOf(products);
-        result = 31 * result + ObjectHelpers.hashOf(purchaseToken);
+        result = 31 * result + Objects.hash(products);
+        result = 31 * result + Objects.hash(purchaseToken);
         return result;
     }
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ProtoMessage extends EmbeddedLiteMessage implements EmbeddedMessageContract {
+public final class ProtoMessage extends LiteMessage implements LiteMessageView {
     private static final ProtoMessage DEFAULT_INSTANCE;
     private int bitField0;
     private String type_ = "";
@@ -9,20 +9,20 @@ public final class ProtoMessage extends EmbeddedLiteMessage implements EmbeddedM
     static {
         ProtoMessage defaultInstance = new ProtoMessage();
         DEFAULT_INSTANCE = defaultInstance;
-        EmbeddedLiteMessage.registerDefault(ProtoMessage.class, defaultInstance);
+        LiteMessage.registerDefault(ProtoMessage.class, defaultInstance);
     }
 
     @Override
-    public final Object dynamicMethod(int i, EmbeddedLiteMessage control) {
+    public final Object dispatch(int i, LiteMessage control) {
         switch (i - 1) {
             case 0:
                 return (byte) 1;
             case 2:
-                return new EmbeddedSchemaInfo(DEFAULT_INSTANCE, "", new Object[]{"", "", ""});
+                return new LiteMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"", "", ""});
             case 3:
                 return new ProtoMessage();
             case 4:
-                return new EmbeddedBuilder(DEFAULT_INSTANCE);
+                return new LiteMessageBuilder(DEFAULT_INSTANCE);
             case 5:
                 return DEFAULT_INSTANCE;
             default:

@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class ResumeContinuation
-extends SuspendFrame {
+extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public final SuspendingTask target;
     public int label;
@@ -13,7 +13,7 @@ extends SuspendFrame {
         return SuspendingTask.runTask(this.target, this);
     }
 
-    public ResumeContinuation(SuspendingTask task, SuspendFrame completion) {
+    public ResumeContinuation(SuspendingTask task, kotlin.coroutines.Continuation completion) {
         super(completion);
         this.target = task;
     }

@@ -5,9 +5,9 @@ public enum SessionMode {
     DEFAULT,
     CAMERA2_CAMERA_CONTROL;
 
-    private static final EnumEntryList $ENTRIES = new ArrayEnumEntryList(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
-    public static EnumEntryList getEntries() {
+    public static kotlin.enums.EnumEntries getEntries() {
         return $ENTRIES;
     }
 }

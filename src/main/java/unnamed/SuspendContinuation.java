@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class SuspendContinuation
-extends SuspendFrame {
+extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public final SuspendingOperation target;
     public int label;
@@ -13,7 +13,7 @@ extends SuspendFrame {
         return this.target.execute(this);
     }
 
-    public SuspendContinuation(SuspendingOperation operation, SuspendFrame completion) {
+    public SuspendContinuation(SuspendingOperation operation, kotlin.coroutines.Continuation completion) {
         super(completion);
         this.target = operation;
     }

@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class TelemetryMessage
-extends LiteMessageBase
+extends LiteMessage
 implements LiteMessageView {
     private String sessionId = "";
     private long startMicros;
@@ -11,7 +11,7 @@ implements LiteMessageView {
     private int bitField0;
 
     @Override
-    public final Object dispatch(int operation, LiteMessageBase argument) {
+    public final Object dispatch(int operation, LiteMessage argument) {
         int index = operation - 1;
         if (index != 0) {
             if (index != 2) {
@@ -34,6 +34,6 @@ implements LiteMessageView {
 
     static {
         DEFAULT_INSTANCE = new TelemetryMessage();
-        LiteMessageBase.registerDefault(TelemetryMessage.class, DEFAULT_INSTANCE);
+        LiteMessage.registerDefault(TelemetryMessage.class, DEFAULT_INSTANCE);
     }
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 public abstract class ThreadContextUtils {
-	public static final NamedSymbol NO_THREAD_ELEMENTS;
+	public static final NamedMarker NO_THREAD_ELEMENTS;
 	public static final ContextFolder START_MARKER;
 	public static final ContextFolder UPDATE_MARKER;
 	public static final ContextFolder FIND_MARKER;
@@ -9,31 +9,31 @@ public abstract class ThreadContextUtils {
     /**
      * A state of NO_THREAD_ELEMENTS means there is nothing to restore.
      */
-    public static final void restoreThreadContext(final ContextChain context, final Object o) {
+    public static final void restoreThreadContext(final kotlin.coroutines.CoroutineContext context, final Object o) {
         if (o != ThreadContextUtils.NO_THREAD_ELEMENTS) {
             // A state that is not a ThreadState is folded with UPDATE_MARKER, then fails.
             if (!(o instanceof ThreadState)) {
                 context.fold(null, ThreadContextUtils.UPDATE_MARKER).getClass();
-                Callbacks.fail();
+                Errors.fail("Not a thread context state: " + o);
                 return;
             }
             final ContextElement[] elements = ((ThreadState)o).elements;
             final int i = elements.length - 1;
             if (i >= 0) {
                 final ContextElement element = elements[i];
-                throw null;
+                for (int j = i; j >= 0; j--) elements[j].restoreThreadContext(context, ((ThreadState)o).values[j]);
             }
         }
     }
 	
-    public static final Object threadContextState(final ContextChain context) {
+    public static final Object threadContextState(final kotlin.coroutines.CoroutineContext context) {
         // Folding from 0 with START_MARKER yields the state; it must not be null.
         final Object state = context.fold(0, ThreadContextUtils.START_MARKER);
         state.getClass();
         return state;
     }
 	
-    public static final Object updateThreadContext(final ContextChain context, final Object o) {
+    public static final Object updateThreadContext(final kotlin.coroutines.CoroutineContext context, final Object o) {
         Object threadContextState = o;
         // A null state is computed from the context first.
         if (o == null) {
@@ -47,12 +47,12 @@ public abstract class ThreadContextUtils {
         if (threadContextState instanceof Integer) {
             return context.fold(new ThreadState(((Number)threadContextState).intValue(), context), ThreadContextUtils.FIND_MARKER);
         }
-        Callbacks.fail();
+        Errors.fail("Not a thread context state: " + threadContextState);
         return null;
     }
 	
 	static {
-		NO_THREAD_ELEMENTS = new NamedSymbol("NO_THREAD_ELEMENTS", 3, (byte)0);
+		NO_THREAD_ELEMENTS = new NamedMarker("NO_THREAD_ELEMENTS", 3, (byte)0);
 		START_MARKER = new ContextFolder(7);
 		UPDATE_MARKER = new ContextFolder(8);
 		FIND_MARKER = new ContextFolder(9);

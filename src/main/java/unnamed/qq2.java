@@ -6,9 +6,9 @@ public final class qq2 implements ValueEncoder {
     static {
         qq2 encoder = new qq2();
         INSTANCE = encoder;
-        Statics.describeField(Statics.fieldProperty(FieldTag.class, new FieldTagValue(3, IntegerEncoding.DEFAULT)));
-        Statics.describeField(Statics.fieldProperty(FieldTag.class, new FieldTagValue(4, IntegerEncoding.DEFAULT)));
-        Statics.describeField(Statics.fieldProperty(FieldTag.class, new FieldTagValue(5, IntegerEncoding.DEFAULT)));
+        PropertyMaps.seal(PropertyMaps.single(ProtoTag.class, new ProtoTagValue(3, NumberEncoding.DEFAULT)));
+        PropertyMaps.seal(PropertyMaps.single(ProtoTag.class, new ProtoTagValue(4, NumberEncoding.DEFAULT)));
+        PropertyMaps.seal(PropertyMaps.single(ProtoTag.class, new ProtoTagValue(5, NumberEncoding.DEFAULT)));
     }
 
     @Override

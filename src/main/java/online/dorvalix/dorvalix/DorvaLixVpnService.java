@@ -28,6 +28,11 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicLong;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
 import libXray.LibXray;
 
 import org.json.JSONArray;
@@ -35,16 +40,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.AppInitializer;
-import unnamed.CloseHelper;
-import unnamed.CollectionHelper;
 import unnamed.ConnectivityChecker;
 import unnamed.ControllerAction;
 import unnamed.ControllerAdapter;
 import unnamed.DialerState;
 import unnamed.DnsSocketProtector;
-import unnamed.EqualityHelper;
-import unnamed.ErrorHelper;
-import unnamed.LazyValue;
+import unnamed.Errors;
 import unnamed.NetworkResolver;
 import unnamed.ProbeGuard;
 import unnamed.ProbeTask;
@@ -75,6 +76,7 @@ public final class DorvaLixVpnService extends VpnService {
     public boolean connectedOnce;
     public int socksPort;
     public volatile Network underlyingNetwork;
+    public final Network getUnderlyingNetwork() { return this.underlyingNetwork; }
     public volatile Network preferredNetwork;
     /**
      * Does nothing while stopping, so a late status change cannot bring the foreground
@@ -88,7 +90,7 @@ public final class DorvaLixVpnService extends VpnService {
             manager.createNotificationChannel(AppInitializer.buildNotificationChannel());
         }
         Notification.Builder builder = Build.VERSION.SDK_INT >= 26 ? AppInitializer.buildNotificationBuilder(this) : new Notification.Builder(this);
-        Notification notification = builder.setContentTitle("DorvaLix").setContentText(EqualityHelper.areEqual(DorvaLixVpnService.state, "connected") ? "VPN \u043F\u043E\u0434\u043A\u043B\u044E\u0447\u0451\u043D" : EqualityHelper.areEqual(DorvaLixVpnService.state, "reconnecting") || EqualityHelper.areEqual(DorvaLixVpnService.state, "blocked") ? "\u0412\u043E\u0441\u0441\u0442\u0430\u043D\u0430\u0432\u043B\u0438\u0432\u0430\u0435\u043C VPN" : "\u041F\u0440\u043E\u0432\u0435\u0440\u044F\u0435\u043C \u0441\u043E\u0435\u0434\u0438\u043D\u0435\u043D\u0438\u0435").setSmallIcon(android.R.drawable.ic_lock_lock).setOngoing(true).setContentIntent(PendingIntent.getActivity(this, 0, new Intent(this, MainActivity.class), 67108864)).build();
+        Notification notification = builder.setContentTitle("DorvaLix").setContentText(Intrinsics.areEqual(DorvaLixVpnService.state, "connected") ? "VPN \u043F\u043E\u0434\u043A\u043B\u044E\u0447\u0451\u043D" : Intrinsics.areEqual(DorvaLixVpnService.state, "reconnecting") || Intrinsics.areEqual(DorvaLixVpnService.state, "blocked") ? "\u0412\u043E\u0441\u0441\u0442\u0430\u043D\u0430\u0432\u043B\u0438\u0432\u0430\u0435\u043C VPN" : "\u041F\u0440\u043E\u0432\u0435\u0440\u044F\u0435\u043C \u0441\u043E\u0435\u0434\u0438\u043D\u0435\u043D\u0438\u0435").setSmallIcon(android.R.drawable.ic_lock_lock).setOngoing(true).setContentIntent(PendingIntent.getActivity(this, 0, new Intent(this, MainActivity.class), 67108864)).build();
         this.startForeground(11, notification);
     }
     // Bits 4 and 8 of the mask replace the two flags with their defaults.
@@ -103,7 +105,7 @@ public final class DorvaLixVpnService extends VpnService {
     }
     public boolean killSwitch;
     public final AtomicBoolean underlayChanged = new AtomicBoolean();
-    public final LazyValue connectivityManager$delegate = new LazyValue(new ServiceSupplier(this, 1));
+    public final Lazy connectivityManager$delegate = LazyKt.lazy(new ServiceSupplier(this, 1));
     public final UnderlayCallback networkCallback = new UnderlayCallback(this);
     public boolean xrayStarted;
     public static final DialerState dialerState = new DialerState();
@@ -145,7 +147,7 @@ public final class DorvaLixVpnService extends VpnService {
         }
         // With no usable underlay a restart cannot help, so only the status is updated and
         // failureCount is left unchanged.
-        if (CollectionHelper.listOf(new String[]{"no_network", "network_suspended"}).contains(getNetworkStatus())) {
+        if (CollectionsKt.listOf(new String[]{"no_network", "network_suspended"}).contains(getNetworkStatus())) {
             setErrorStatus(getNetworkStatus());
             return;
         }
@@ -178,7 +180,7 @@ public final class DorvaLixVpnService extends VpnService {
         // the third, and only when the underlay itself looks fine.
         if (attempts >= 3)
             DorvaLixVpnService.errorMessage = "VPN \u0432\u0440\u0435\u043C\u0435\u043D\u043D\u043E \u043D\u0435\u0434\u043E\u0441\u0442\u0443\u043F\u0435\u043D. \u0410\u0432\u0442\u043E\u043C\u0430\u0442\u0438\u0447\u0435\u0441\u043A\u0438 \u0432\u043E\u0441\u0441\u0442\u0430\u043D\u0430\u0432\u043B\u0438\u0432\u0430\u0435\u043C \u0432\u044B\u0431\u0440\u0430\u043D\u043D\u044B\u0439 \u0441\u0435\u0440\u0432\u0435\u0440.";
-        if (attempts == 3 && EqualityHelper.areEqual(DorvaLixVpnService.lastReason, "vpn_unreachable")) {
+        if (attempts == 3 && Intrinsics.areEqual(getNetworkStatus(), "vpn_unreachable")) {
             UserNotifier.show(this, "\u0421\u043E\u0435\u0434\u0438\u043D\u0435\u043D\u0438\u0435 \u043F\u0440\u0435\u0440\u0432\u0430\u043D\u043E. DorvaLix \u0430\u0432\u0442\u043E\u043C\u0430\u0442\u0438\u0447\u0435\u0441\u043A\u0438 \u0432\u043E\u0441\u0441\u0442\u0430\u043D\u0430\u0432\u043B\u0438\u0432\u0430\u0435\u0442 VPN.");
         }
         updateNotification();
@@ -229,7 +231,7 @@ public final class DorvaLixVpnService extends VpnService {
         long generation = this.generation.get();
         // When the underlay differs from the one Xray was bound to, bumping probeCount makes
         // running probes discard their results, and closing the socket unblocks them.
-        if (!EqualityHelper.areEqual(this.getActiveNetwork(), this.underlyingNetwork) || this.underlayChanged.get()) {
+        if (!Intrinsics.areEqual(this.getActiveNetwork(), this.underlyingNetwork) || this.underlayChanged.get()) {
             this.probeCount.incrementAndGet();
             try {
                 Socket closing = this.socket;
@@ -361,7 +363,7 @@ public final class DorvaLixVpnService extends VpnService {
                 socksPort = temporary.getLocalPort();
             }
             catch (Throwable th) {
-                CloseHelper.closeWithCause(temporary, th);
+                CloseableKt.closeFinally(temporary, th);
                 throw th;
             }
             temporary.close();
@@ -494,7 +496,7 @@ public final class DorvaLixVpnService extends VpnService {
             long generation = this.generation.incrementAndGet();
             Socket closing = this.socket;
             if (closing != null) closing.close();
-            if (EqualityHelper.areEqual(intent == null ? null : intent.getAction(), "STOP")) {
+            if (Intrinsics.areEqual(intent == null ? null : intent.getAction(), "STOP")) {
                 this.stopping = true;
                 DorvaLixVpnService.state = "disconnecting";
                 new File(this.getFilesDir(), "vpn.json").delete();
@@ -528,7 +530,7 @@ public final class DorvaLixVpnService extends VpnService {
         return new JSONArray().put("full:vpn-provider.example").put("domain:yookassa.ru").put("domain:yoomoney.ru").put("full:mtalk.google.com").put("full:alt1-mtalk.google.com").put("full:alt2-mtalk.google.com").put("full:alt3-mtalk.google.com").put("full:alt4-mtalk.google.com").put("full:alt5-mtalk.google.com").put("full:alt6-mtalk.google.com").put("full:alt7-mtalk.google.com").put("full:alt8-mtalk.google.com").put("full:firebaseinstallations.googleapis.com").put("full:fcmregistrations.googleapis.com").put("full:fcm.googleapis.com");
     }
     /**
-     * Sends one JSON request to LibXray. A response without success:true goes to ErrorHelper.fail
+     * Sends one JSON request to LibXray. A response without success:true goes to Errors.fail
      * with its error text, or a fallback text when it has none.
      */
     public static JSONObject callXray(String method, JSONObject payload) throws JSONException {
@@ -536,7 +538,7 @@ public final class DorvaLixVpnService extends VpnService {
         JSONObject response = new JSONObject(LibXray.invoke(request.toString()));
         if (response.optBoolean("success", false)) return response;
         String error = response.optString("error", "\u041E\u0448\u0438\u0431\u043A\u0430 Xray");
-        ErrorHelper.fail(error);
+        Errors.fail(error);
         return null;
     }
     /**
@@ -563,7 +565,7 @@ public final class DorvaLixVpnService extends VpnService {
         }
         catch (Throwable bindError) {
             try {
-                CloseHelper.closeWithCause(descriptor, bindError);
+                CloseableKt.closeFinally(descriptor, bindError);
                 throw bindError;
             }
             catch (Exception err) {

@@ -9,14 +9,15 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import unnamed.AppInitializer;
 import unnamed.BaseActivity;
 import unnamed.ChannelBridge;
 import unnamed.DialerState;
 import unnamed.IndexedFactory;
-import unnamed.LazyValue;
-import unnamed.ResultCallback;
+import unnamed.MethodResult;
 
 /**
  * Activity that starts DorvaLixVpnService and settles pending channel callbacks once the system
@@ -30,7 +31,7 @@ public final class MainActivity extends BaseActivity {
      * default policy instead of queued.
      */
     public final ThreadPoolExecutor workerPool = new ThreadPoolExecutor(4, 4, 0L, TimeUnit.MILLISECONDS, new ArrayBlockingQueue<Runnable>(16));
-    public final LazyValue bridge$delegate = new LazyValue(new IndexedFactory(9, this));
+    public final Lazy bridge$delegate = LazyKt.lazy(new IndexedFactory(9, this));
     /**
      * Marks the shared state as connecting and clears the old error before the service starts, so
      * a status read in between never shows a stale failure.
@@ -55,12 +56,12 @@ public final class MainActivity extends BaseActivity {
     }
     public String configJson;
     public Map pendingParams;
-    public ResultCallback pendingResult;
-    public ResultCallback pendingVpnResult;
+    public MethodResult pendingResult;
+    public MethodResult pendingVpnResult;
     @Override
     public final void onActivityResult(int request, int result, Intent data) {
         if (request == 4822) {
-            ResultCallback callback = this.pendingResult;
+            MethodResult callback = this.pendingResult;
             // Cleared before use so the callback is answered at most once.
             this.pendingResult = null;
             if (callback != null) {
@@ -78,7 +79,7 @@ public final class MainActivity extends BaseActivity {
         else {
             super.onActivityResult(request, result, data);
             if (request == 4821) {
-                ResultCallback callback = this.pendingVpnResult;
+                MethodResult callback = this.pendingVpnResult;
                 if (callback != null) {
                     // Only a result of -1 counts as consent; anything else reports "denied".
                     int prepared = result == -1 ? 1 : 0;

@@ -50,9 +50,10 @@ import javax.crypto.KeyGenerator;
 import javax.crypto.SecretKey;
 import javax.crypto.spec.GCMParameterSpec;
 
+import kotlin.collections.ArraysKt;
+import kotlin.text.Charsets;
 import org.json.JSONObject;
 
-import unnamed.ArrayUtils;
 import unnamed.ConfigAttribute;
 import unnamed.ConfigBuilder;
 import unnamed.ConfigException;
@@ -67,7 +68,6 @@ import unnamed.NotificationSetup;
 import unnamed.PeerStats;
 import unnamed.RequestHandler;
 import unnamed.ServiceTunnel;
-import unnamed.TextEncoding;
 import unnamed.TunnelConfig;
 import unnamed.TunnelInterface;
 import unnamed.TunnelKey;
@@ -128,7 +128,7 @@ public final class WireGuardController extends Service {
                     if (hasUnderlying) {
                         // Connection probe; its outcome is not used
                         try (Socket socket = new Socket()) {
-                            socket.connect(new InetSocketAddress("1.1.1.1", 443), 1200);
+                            socket.connect(new InetSocketAddress(System.getProperty("dorvalix.statusProbeHost", "1.1.1.1"), Integer.getInteger("dorvalix.statusProbePort", 443)), 1200);
                         } catch (Exception ignored) {
                         }
                     }
@@ -205,7 +205,7 @@ public final class WireGuardController extends Service {
                         // Polls every 25 ms for up to 5 000 ms, about 200 checks, until the old
                         // VPN network drops out of getAllNetworks.
                         long deadline = SystemClock.elapsedRealtime() + 5_000L;
-                        for (Network[] networks = connectivity.getAllNetworks(); ArrayUtils.contains(networks, oldNetwork); networks = connectivity.getAllNetworks()) {
+                        for (Network[] networks = connectivity.getAllNetworks(); ArraysKt.contains(networks, oldNetwork); networks = connectivity.getAllNetworks()) {
                             if (SystemClock.elapsedRealtime() >= deadline) {
                                 Errors.fail("Android has not released the old VPN network");
                                 return null;
@@ -220,7 +220,7 @@ public final class WireGuardController extends Service {
                 }
                 case "wireguardConnect": {
                     String cfg = object.getString("configuration");
-                    byte[] configBytes = cfg.getBytes(TextEncoding.CHARSET);
+                    byte[] configBytes = cfg.getBytes(Charsets.UTF_8);
                     // The limit counts encoded bytes, not characters. For example, 40 000 two-byte
                     // characters are 80 000 bytes and are rejected.
                     if (configBytes.length > 65_536) {
@@ -228,7 +228,7 @@ public final class WireGuardController extends Service {
                         return null;
                     }
 
-                    BufferedReader reader = new BufferedReader(new InputStreamReader(new ByteArrayInputStream(cfg.getBytes(TextEncoding.CHARSET))));
+                    BufferedReader reader = new BufferedReader(new InputStreamReader(new ByteArrayInputStream(cfg.getBytes(Charsets.UTF_8))));
                     ConfigBuilder interfaceBuilder = new ConfigBuilder(19);
                     String line;
                     boolean inInterface = false, inPeer = false, hasInterface = false;
@@ -447,8 +447,8 @@ public final class WireGuardController extends Service {
             final byte[] value = Base64.decode(encoded, Base64.NO_WRAP);
             final Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
             // The first 12 bytes are the IV, the rest is the ciphertext
-            cipher.init(Cipher.DECRYPT_MODE, getOrCreateSecretKey(), new GCMParameterSpec(128, ArrayUtils.copyOfRange(value, 0, 12)));
-            return new JSONObject(new String(cipher.doFinal(ArrayUtils.copyOfRange(value, 12, value.length)), TextEncoding.CHARSET));
+            cipher.init(Cipher.DECRYPT_MODE, getOrCreateSecretKey(), new GCMParameterSpec(128, ArraysKt.copyOfRange(value, 0, 12)));
+            return new JSONObject(new String(cipher.doFinal(ArraysKt.copyOfRange(value, 12, value.length)), Charsets.UTF_8));
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }
@@ -463,7 +463,7 @@ public final class WireGuardController extends Service {
                 final Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
                 cipher.init(Cipher.ENCRYPT_MODE, getOrCreateSecretKey());
                 final byte[] vector = cipher.getIV();
-                final byte[] ciphertext = cipher.doFinal(message.toString().getBytes(TextEncoding.CHARSET));
+                final byte[] ciphertext = cipher.doFinal(message.toString().getBytes(Charsets.UTF_8));
                 // Stored layout is IV then ciphertext with tag, Base64 without line breaks, which
                 // is what readReceipt splits apart.
                 final byte[] value = Arrays.copyOf(vector, vector.length + ciphertext.length);

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** The action a broadcast is for. */
+public enum BroadcastAction {
+    BROADCAST_ACTION_UNSPECIFIED
+}

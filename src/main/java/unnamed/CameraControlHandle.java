@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Controls a bound camera (CameraX's CameraControl).
+ */
+public interface CameraControlHandle {
+}

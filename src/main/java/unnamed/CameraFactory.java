@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Opens the device's cameras for CameraX; shutdown() lets them go.
+ */
+public interface CameraFactory {
+    void shutdown();
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The onCancellation action a CompletedContinuation keeps. */
+public interface CancellationAction {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The event a closed channel sends. */
+public final class ClosedEvent {
+}

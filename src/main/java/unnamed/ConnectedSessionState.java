@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A session that is connected. */
+public final class ConnectedSessionState {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A session that is connecting. */
+public final class ConnectingSessionState {
+}

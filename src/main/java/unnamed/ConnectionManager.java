@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The connection a broadcast is made for. */
+public interface ConnectionManager {
+}

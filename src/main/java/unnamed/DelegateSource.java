@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The delegate a DelegatingBase holds. */
+public interface DelegateSource {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The context a ValueEncoder writes fields into. */
+public interface EncoderContext {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The registry of extensions a schema reads with. */
+public interface ExtensionLookup {
+}

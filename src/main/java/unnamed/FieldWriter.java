@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The writer a schema writes a message's fields to. */
+public interface FieldWriter {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Keeps the last frames with settled focus, exposure and white balance for a still capture.
+ */
+public final class FocusedImageCapture {
+    public final ImageRingBuffer imageBuffer = new ImageRingBuffer();
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Holds the handle that a HandleClearer drops. */
+public class HandleOwner {
+    public OwnedHandle handle;
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A session that is idle. */
+public final class IdleSessionState {
+    public static final IdleSessionState INSTANCE = new IdleSessionState();
+}

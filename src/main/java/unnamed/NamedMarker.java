@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * A marker object known by its name (kotlinx.coroutines' Symbol). The int and byte are the extra
+ * arguments the callers pass; nothing reads them.
+ */
+public final class NamedMarker {
+    public final String name;
+
+    public NamedMarker(String name, int kind, byte unused) {
+        this.name = name;
+    }
+
+    @Override
+    public String toString() {
+        return "<" + name + ">";
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The scanner has no camera bound.
+ */
+public final class NoCameraException extends Exception {
+}

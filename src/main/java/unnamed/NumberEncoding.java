@@ -1,0 +1,6 @@
+package unnamed;
+
+/** How a protobuf integer field is encoded. */
+public enum NumberEncoding {
+    DEFAULT
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A handle a HandleOwner holds. */
+public interface OwnedHandle {
+}

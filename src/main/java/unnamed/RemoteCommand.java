@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The command a broadcast carries. */
+public interface RemoteCommand {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The party broadcasts are sent to. */
+public interface RemoteController {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The result a CancelListener receives. */
+public interface RequestResult {
+}

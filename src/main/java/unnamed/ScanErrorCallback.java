@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Gets the scanner's error text.
+ */
+public interface ScanErrorCallback {
+    void onError(String message);
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A command to a shared flow's upstream (kotlinx.coroutines' SharingCommand). */
+public enum SharingMode {
+    START
+}

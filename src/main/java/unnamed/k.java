@@ -1,0 +1,42 @@
+package unnamed;
+
+import java.util.ArrayList;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+
+/**
+ * kotlinx.coroutines' AbstractCoroutine cut to what SuspendableFlowBase uses: a value that is
+ * completed once and awaited by continuations. The constructor's parent context and lazy-start
+ * flag are not read: nothing here runs a coroutine body.
+ */
+public abstract class k {
+    public boolean completed;
+    public Object value;
+    private final ArrayList<Continuation> waiters = new ArrayList<>();
+
+    public k(CoroutineContext context, boolean active) {
+    }
+
+    /** The value once completed; until then the continuation waits and the suspend marker comes back. */
+    public final Object m(Continuation continuation) {
+        synchronized (this) {
+            if (!completed) {
+                waiters.add(continuation);
+                return IntrinsicsKt.getCOROUTINE_SUSPENDED();
+            }
+        }
+        return value;
+    }
+
+    public final void complete(Object result) {
+        synchronized (this) {
+            completed = true;
+            value = result;
+        }
+        for (Continuation waiter : waiters) {
+            waiter.resumeWith(result);
+        }
+        waiters.clear();
+    }
+}

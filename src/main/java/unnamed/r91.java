@@ -1,0 +1,5 @@
+package unnamed;
+
+/** An argument of fu1's callbacks. */
+public interface r91 {
+}
