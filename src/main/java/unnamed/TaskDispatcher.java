@@ -45,6 +45,11 @@ import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
+import kotlin.Pair;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import online.dorvalix.dorvalix.MainActivity;
 import online.dorvalix.dorvalix.DorvaLixVpnService;
@@ -502,7 +507,7 @@ public final class TaskDispatcher implements
         optString.getClass();
         ArrayList arrayList = (ArrayList) details.products;
         arrayList.getClass();
-        ArrayList arrayList2 = new ArrayList(CollectionUtils.sizeOrDefault(arrayList));
+        ArrayList arrayList2 = new ArrayList(arrayList.size());
         Iterator it = arrayList.iterator();
         while (it.hasNext()) {
             ChoiceProduct product = (ChoiceProduct) it.next();
@@ -524,7 +529,7 @@ public final class TaskDispatcher implements
         String str3 = "dev.flutter.pigeon.in_app_purchase_android.InAppPurchaseCallbackApi.userSelectedalternativeBilling" + "";
 
         TransportComponent channel = new TransportComponent(api.messenger, str3, (PigeonCodec) api.codec.getValue(), 5);
-        channel.send(Lists.listOf(message), new ReplyAdapter(replyCallback, str3, 2));
+        channel.send(CollectionsKt.listOf(message), new ReplyAdapter(replyCallback, str3, 2));
     }
 
     @Override
@@ -573,10 +578,10 @@ public final class TaskDispatcher implements
                 break;
             }
             case "status": {
-                result.success(PairMaps.of(
-                        new KeyValuePair("state", DorvaLixVpnService.state),
-                        new KeyValuePair("error", DorvaLixVpnService.errorMessage),
-                        new KeyValuePair("reason", DorvaLixVpnService.lastReason)
+                result.success(MapsKt.mapOf(
+                        new Pair("state", DorvaLixVpnService.state),
+                        new Pair("error", DorvaLixVpnService.errorMessage),
+                        new Pair("reason", DorvaLixVpnService.lastReason)
                 ));
                 return;
             }
@@ -662,7 +667,7 @@ public final class TaskDispatcher implements
                 if (!android.os.Process.is64Bit()) {
                     String[] rs = Build.SUPPORTED_ABIS;
                     rs.getClass();
-                    if (ArrayUtils.contains(rs, "armeabi-v7a")) {
+                    if (ArraysKt.contains(rs, "armeabi-v7a")) {
                         architecture = "armv7";
                     } else {
                         architecture = "x86_64";
@@ -671,21 +676,21 @@ public final class TaskDispatcher implements
                     architecture = "arm64";
                     String[] rs2 = Build.SUPPORTED_ABIS;
                     rs2.getClass();
-                    if (!ArrayUtils.contains(rs2, "arm64-v8a")) {
+                    if (!ArraysKt.contains(rs2, "arm64-v8a")) {
                         String[] rs3 = Build.SUPPORTED_ABIS;
                         rs3.getClass();
-                        if (ArrayUtils.contains(rs3, "armeabi-v7a")) {
+                        if (ArraysKt.contains(rs3, "armeabi-v7a")) {
                             architecture = "armv7";
                         } else {
                             architecture = "x86_64";
                         }
                     }
                 }
-                String channel = Equality.areEqual(installer, "com.android.vending") ? "play" : "direct";
-                result.success(PairMaps.of(
-                        new KeyValuePair("channel", channel),
-                        new KeyValuePair("architecture", architecture),
-                        new KeyValuePair("build", 1074)
+                String channel = Intrinsics.areEqual(installer, "com.android.vending") ? "play" : "direct";
+                result.success(MapsKt.mapOf(
+                        new Pair("channel", channel),
+                        new Pair("architecture", architecture),
+                        new Pair("build", 1074)
                 ));
                 return;
             }
@@ -742,7 +747,7 @@ public final class TaskDispatcher implements
                 } catch (Exception e) {
                 }
                 // Any installer other than com.android.vending is answered true at once.
-                if (!Equality.areEqual(installer, "com.android.vending")) {
+                if (!Intrinsics.areEqual(installer, "com.android.vending")) {
                     result.success(Boolean.TRUE);
                     return;
                 }
@@ -789,7 +794,7 @@ public final class TaskDispatcher implements
             }
             case "measureLatency": {
                 try {
-                    activity.threadPool.execute(new ChannelTask(call, context, result, 13));
+                    activity.threadPool.execute(new TaskRunnable(call, context, result, 13));
                     return;
                 } catch (RejectedExecutionException e) {
                     // When the pool rejects the task, the answer is {"direct": false} and no

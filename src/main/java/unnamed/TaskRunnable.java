@@ -34,6 +34,12 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import kotlin.Unit;
+import kotlin.Pair;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.MapsKt;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import online.dorvalix.dorvalix.MainActivity;
 import online.dorvalix.dorvalix.DorvaLixVpnService;
@@ -143,7 +149,7 @@ public final class TaskRunnable implements Runnable {
                         final BleSession next = iterator.next();
                         // The first session with a matching id wins; later duplicates never
                         // receive the payload.
-                        if (ObjectChecks.areEqual(next.getId(), targetId)) {
+                        if (Intrinsics.areEqual(next.getId(), targetId)) {
                             o = next;
                             break;
                         }
@@ -369,7 +375,7 @@ public final class TaskRunnable implements Runnable {
             case 13: {
                 final WgPrivateKey wgPrivateKey = (WgPrivateKey)this.arg0;
                 final MainActivity mainActivity = (MainActivity)this.arg1;
-                final MethodResultHandle resultHandle = (MethodResultHandle)this.arg2;
+                final MethodResult resultHandle = (MethodResult)this.arg2;
                 final int none = MainActivity.NONE;
                 Map singletonMap;
                 probe: {
@@ -384,7 +390,7 @@ public final class TaskRunnable implements Runnable {
                         }
                         // The host must be non-blank and at most 253 characters, and the port must
                         // be 1..65535.
-                        if (StringChecks.isBlank(host) || host.length() > 253 || 1 > value || value >= 65536) {
+                        if (StringsKt.isBlank(host) || host.length() > 253 || 1 > value || value >= 65536) {
                             throw new IllegalArgumentException("Failed requirement.");
                         }
                         final Object systemService = mainActivity.getSystemService("connectivity");
@@ -395,7 +401,7 @@ public final class TaskRunnable implements Runnable {
                         Network network;
                         // Prefer the network underlying the running VPN, else find a physical one
                         if (vpnService == null || (network = vpnService.getUnderlyingNetwork()) == null) {
-                            network = NetworkFinder.findPhysicalNetwork(connectivityManager, (Network)null);
+                            network = NetworkResolver.resolve(connectivityManager, (Network)null);
                         }
                         if (network == null) {
                             throw new IllegalStateException("no physical network");
@@ -417,10 +423,10 @@ public final class TaskRunnable implements Runnable {
                         List addresses;
                         // At most the first 8 resolved addresses are tried.
                         if (8 >= allByName.length) {
-                            addresses = ArrayUtils.toList(allByName);
+                            addresses = ArraysKt.toList(allByName);
                         }
                         else {
-                            addresses = Arrays.asList(ArrayUtils.copyOfRange(allByName, 0, 8));
+                            addresses = Arrays.asList(ArraysKt.copyOfRange(allByName, 0, 8));
                             addresses.getClass();
                         }
                         final Iterator iterator2 = addresses.iterator();
@@ -456,7 +462,7 @@ public final class TaskRunnable implements Runnable {
                                     final Unit unit = Unit.INSTANCE;
                                 }
                                 catch (final Throwable t3) {
-                                    CloseHelper.closeFinally(socket, t3);
+                                    CloseableKt.closeFinally(socket, t3);
                                     throw t3;
                                 }
                                 socket.close();
@@ -467,8 +473,8 @@ public final class TaskRunnable implements Runnable {
                             }
                             // The first successful connect reports direct=true and the total
                             // elapsed time, including DNS and earlier failed attempts.
-                            final KeyValuePair[] array = { new KeyValuePair("direct", Boolean.TRUE), new KeyValuePair("milliseconds", (Integer)(int)((SystemClock.elapsedRealtimeNanos() - elapsedRealtimeNanos) / 1000000L)) };
-                            singletonMap = PairMaps.mapOf(array);
+                            final Pair[] array = { new Pair("direct", Boolean.TRUE), new Pair("milliseconds", (Integer)(int)((SystemClock.elapsedRealtimeNanos() - elapsedRealtimeNanos) / 1000000L)) };
+                            singletonMap = MapsKt.mapOf(array);
                             break probe;
                         }
                         // Every address failed.

@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * Stand-in for the Play billing client: the store's billing service is not rebuilt. Setup answers
+ * setupResponse and the external offer check answers externalOfferResponse, on the main looper;
+ * both stay -2 (FEATURE_NOT_SUPPORTED) unless a test's own call sets them (0 is OK).
+ */
+public final class BillingConnection {
+    public static volatile int setupResponse = -2;
+    public static volatile int externalOfferResponse = -2;
+    public boolean connected;
+
+    public void startConnection(BillingStateListener listener) {
+        connected = true;
+        new Handler(Looper.getMainLooper()).post(() -> listener.onBillingSetupFinished(setupResponse));
+    }
+
+    public void isExternalOfferAvailable(BillingStateListener listener) {
+        new Handler(Looper.getMainLooper()).post(() -> listener.onExternalOfferAvailability(externalOfferResponse));
+    }
+
+    public void endConnection() {
+        connected = false;
+    }
+}

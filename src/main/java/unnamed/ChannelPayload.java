@@ -1,0 +1,5 @@
+package unnamed;
+
+/** What a session channel carries. */
+public interface ChannelPayload {
+}

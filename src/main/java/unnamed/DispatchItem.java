@@ -1,0 +1,5 @@
+package unnamed;
+
+/** An item handed to a dispatch target's delegate. */
+public interface DispatchItem {
+}

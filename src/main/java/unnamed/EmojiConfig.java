@@ -1,0 +1,10 @@
+package unnamed;
+
+/** The emoji setup: its font loader. */
+public final class EmojiConfig {
+    public final FontMetadataLoader metadataLoader;
+
+    public EmojiConfig(FontMetadataLoader metadataLoader) {
+        this.metadataLoader = metadataLoader;
+    }
+}

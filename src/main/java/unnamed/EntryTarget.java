@@ -1,0 +1,5 @@
+package unnamed;
+
+/** What an entry processor works on. */
+public interface EntryTarget {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Gives the app installation's id. */
+public interface IdProvider {
+}

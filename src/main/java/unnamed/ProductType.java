@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A billing product's type. */
+public enum ProductType {
+    INAPP, SUBS
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Told how scheduling an event ended (TaskRunnable's case 4 does not keep it). */
+public interface ScheduleCallback {
+}

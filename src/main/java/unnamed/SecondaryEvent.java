@@ -1,0 +1,5 @@
+package unnamed;
+
+/** An event that ResultDispatcher hands on as secondary. */
+public interface SecondaryEvent {
+}

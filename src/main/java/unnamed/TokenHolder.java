@@ -1,0 +1,6 @@
+package unnamed;
+
+/** The current messaging token. */
+public final class TokenHolder {
+    public volatile Object token;
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+/**
+ * Two steps of an update info request: the request itself (service, source, package name) asks the
+ * service through its connection; the connected step (connection, source, source, request) runs it.
+ */
+public final class UpdateRequestRunnable implements Runnable {
+    final UpdateService service;
+    final TaskSource source;
+    final String packageName;
+    final UpdateRequestRunnable request;
+
+    public UpdateRequestRunnable(UpdateService service, TaskSource source, String packageName, TaskSource callbackSource) {
+        this.service = service;
+        this.source = source;
+        this.packageName = packageName;
+        this.request = null;
+    }
+
+    public UpdateRequestRunnable(ServiceConnectionManager connection, TaskSource source, TaskSource failSource, UpdateRequestRunnable request) {
+        this.service = null;
+        this.source = source;
+        this.packageName = null;
+        this.request = request;
+    }
+
+    @Override
+    public void run() {
+        if (request != null) {
+            request.run();
+        } else {
+            source.task.setResult(service.connection.availableVersionCode);
+        }
+    }
+}

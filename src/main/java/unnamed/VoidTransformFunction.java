@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A transform whose result is Void. */
+public interface VoidTransformFunction {
+    Object applyVoid(Object obj);
+}

@@ -1,0 +1,29 @@
+// Stands in for Firebase Cloud Messaging's com.google.firebase.messaging.FirebaseMessagingService
+// (not on Maven Central): b handles a push intent, a new token or a message.
+package com.google.firebase.messaging;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.IBinder;
+
+public class FirebaseMessagingService extends Service {
+    public void b(Intent intent) {
+        if ("com.google.firebase.messaging.NEW_TOKEN".equals(intent.getAction())) {
+            onNewToken(intent.getStringExtra("token"));
+        } else {
+            onMessageReceived(intent.getExtras());
+        }
+    }
+
+    public void onNewToken(String token) {
+    }
+
+    public void onMessageReceived(Bundle message) {
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}
