@@ -16,7 +16,7 @@ public final class IndexedFactory implements Function0 {
     public Object invoke() {
         switch (kind) {
             case 9:
-                return new ChannelBridge((MainActivity) target);
+                return new WireGuardBridge((MainActivity) target);
             default:
                 throw new IllegalStateException(String.valueOf(kind));
         }

@@ -794,7 +794,7 @@ public final class TaskDispatcher implements
             }
             case "measureLatency": {
                 try {
-                    activity.threadPool.execute(new TaskRunnable(call, context, result, 13));
+                    activity.workerPool.execute(new TaskRunnable(call, context, result, 13));
                     return;
                 } catch (RejectedExecutionException e) {
                     // When the pool rejects the task, the answer is {"direct": false} and no

@@ -396,7 +396,6 @@ public final class TaskRunnable implements Runnable {
                         final Object systemService = mainActivity.getSystemService("connectivity");
                         systemService.getClass();
                         final ConnectivityManager connectivityManager = (ConnectivityManager)systemService;
-                        final VpnServiceCompanion companion = DorvaLixVpnService.COMPANION;
                         final DorvaLixVpnService vpnService = DorvaLixVpnService.instance;
                         Network network;
                         // Prefer the network underlying the running VPN, else find a physical one
@@ -447,7 +446,6 @@ public final class TaskRunnable implements Runnable {
                             }
                             try {
                                 try {
-                                    final VpnServiceCompanion companion2 = DorvaLixVpnService.COMPANION;
                                     socket.getClass();
                                     final VpnService protector = DorvaLixVpnService.instance;
                                     // The socket is protected so it bypasses the tunnel. With no

@@ -14,7 +14,7 @@ import kotlin.LazyKt;
 
 import unnamed.AppInitializer;
 import unnamed.BaseActivity;
-import unnamed.ChannelBridge;
+import unnamed.WireGuardBridge;
 import unnamed.DialerState;
 import unnamed.IndexedFactory;
 import unnamed.MethodResult;
@@ -31,7 +31,7 @@ public final class MainActivity extends BaseActivity {
      * default policy instead of queued.
      */
     public final ThreadPoolExecutor workerPool = new ThreadPoolExecutor(4, 4, 0L, TimeUnit.MILLISECONDS, new ArrayBlockingQueue<Runnable>(16));
-    public final Lazy bridge$delegate = LazyKt.lazy(new IndexedFactory(9, this));
+    public final Lazy lazyBridge = LazyKt.lazy(new IndexedFactory(9, this));
     /**
      * Marks the shared state as connecting and clears the old error before the service starts, so
      * a status read in between never shows a stale failure.
@@ -66,8 +66,8 @@ public final class MainActivity extends BaseActivity {
             this.pendingResult = null;
             if (callback != null) {
                 if (result == -1) {
-                    ChannelBridge bridge = (ChannelBridge) this.bridge$delegate.getValue();
-                    bridge.invoke("wireguardConnect", this.pendingParams, callback);
+                    WireGuardBridge bridge = (WireGuardBridge) this.lazyBridge.getValue();
+                    bridge.handle("wireguardConnect", this.pendingParams, callback);
                 }
                 else {
                     callback.error("denied", "\u0420\u0430\u0437\u0440\u0435\u0448\u0438\u0442\u0435 \u0441\u043E\u0437\u0434\u0430\u043D\u0438\u0435 VPN", null);

@@ -84,7 +84,7 @@ public class WireGuardControllerTest {
 
     Object call(String method, Map arguments) throws Exception {
         Reply reply = new Reply();
-        ((ChannelBridge) activity.bridge$delegate.getValue()).invoke(method, arguments, reply);
+        ((WireGuardBridge) activity.lazyBridge.getValue()).handle(method, arguments, reply);
         return await(reply);
     }
 

@@ -25,18 +25,18 @@ import online.dorvalix.dorvalix.WireGuardController;
  * MainActivity's side of WireGuardController's Messenger: binds the service on first use, sends
  * {"method": ..., ...arguments} as "request" and answers the reply on the main looper.
  */
-public final class ChannelBridge implements ServiceConnection {
+public final class WireGuardBridge implements ServiceConnection {
     public final MainActivity activity;
     public Messenger service;
     public boolean binding;
     /** Requests sent before the service is connected. */
     public final ArrayList<Message> waiting = new ArrayList<>();
 
-    public ChannelBridge(MainActivity activity) {
+    public WireGuardBridge(MainActivity activity) {
         this.activity = activity;
     }
 
-    public final void invoke(String method, Map arguments, MethodResult result) {
+    public final void handle(String method, Map arguments, MethodResult result) {
         JSONObject request;
         try {
             request = new JSONObject(arguments == null ? Map.of() : arguments).put("method", method);
