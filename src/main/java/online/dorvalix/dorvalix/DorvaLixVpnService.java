@@ -76,7 +76,9 @@ public final class DorvaLixVpnService extends VpnService {
     public boolean connectedOnce;
     public int socksPort;
     public volatile Network underlyingNetwork;
-    public final Network getUnderlyingNetwork() { return this.underlyingNetwork; }
+    public final Network getUnderlyingNetwork() {
+        return this.underlyingNetwork;
+    }
     public volatile Network preferredNetwork;
     /**
      * Does nothing while stopping, so a late status change cannot bring the foreground
