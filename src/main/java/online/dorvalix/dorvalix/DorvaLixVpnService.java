@@ -47,6 +47,7 @@ import unnamed.DialerState;
 import unnamed.DnsSocketProtector;
 import unnamed.Errors;
 import unnamed.NetworkResolver;
+import unnamed.Notifications;
 import unnamed.ProbeGuard;
 import unnamed.ProbeTask;
 import unnamed.ServiceFunction;
@@ -56,7 +57,6 @@ import unnamed.StartTask;
 import unnamed.StopTask;
 import unnamed.TunBuilder;
 import unnamed.UnderlayCallback;
-import unnamed.UserNotifier;
 
 /**
  * VPN service that runs Xray over a tun descriptor. Each start command bumps generation, and any
@@ -183,7 +183,7 @@ public final class DorvaLixVpnService extends VpnService {
         if (attempts >= 3)
             DorvaLixVpnService.errorMessage = "VPN \u0432\u0440\u0435\u043C\u0435\u043D\u043D\u043E \u043D\u0435\u0434\u043E\u0441\u0442\u0443\u043F\u0435\u043D. \u0410\u0432\u0442\u043E\u043C\u0430\u0442\u0438\u0447\u0435\u0441\u043A\u0438 \u0432\u043E\u0441\u0441\u0442\u0430\u043D\u0430\u0432\u043B\u0438\u0432\u0430\u0435\u043C \u0432\u044B\u0431\u0440\u0430\u043D\u043D\u044B\u0439 \u0441\u0435\u0440\u0432\u0435\u0440.";
         if (attempts == 3 && Intrinsics.areEqual(getNetworkStatus(), "vpn_unreachable")) {
-            UserNotifier.show(this, "\u0421\u043E\u0435\u0434\u0438\u043D\u0435\u043D\u0438\u0435 \u043F\u0440\u0435\u0440\u0432\u0430\u043D\u043E. DorvaLix \u0430\u0432\u0442\u043E\u043C\u0430\u0442\u0438\u0447\u0435\u0441\u043A\u0438 \u0432\u043E\u0441\u0441\u0442\u0430\u043D\u0430\u0432\u043B\u0438\u0432\u0430\u0435\u0442 VPN.");
+            Notifications.show(this, "\u0421\u043E\u0435\u0434\u0438\u043D\u0435\u043D\u0438\u0435 \u043F\u0440\u0435\u0440\u0432\u0430\u043D\u043E. DorvaLix \u0430\u0432\u0442\u043E\u043C\u0430\u0442\u0438\u0447\u0435\u0441\u043A\u0438 \u0432\u043E\u0441\u0441\u0442\u0430\u043D\u0430\u0432\u043B\u0438\u0432\u0430\u0435\u0442 VPN.");
         }
         updateNotification();
     }

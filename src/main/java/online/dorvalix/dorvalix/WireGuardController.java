@@ -54,6 +54,7 @@ import kotlin.collections.ArraysKt;
 import kotlin.text.Charsets;
 import org.json.JSONObject;
 
+import unnamed.AppInitializer;
 import unnamed.ConfigAttribute;
 import unnamed.ConfigBuilder;
 import unnamed.ConfigException;
@@ -63,8 +64,6 @@ import unnamed.InetAddressParser;
 import unnamed.InterfaceBuilder;
 import unnamed.KeyFormatException;
 import unnamed.NetworkAddress;
-import unnamed.NotificationFactory;
-import unnamed.NotificationSetup;
 import unnamed.PeerStats;
 import unnamed.RequestHandler;
 import unnamed.ServiceTunnel;
@@ -503,8 +502,8 @@ public final class WireGuardController extends Service {
     @Override
     public final int onStartCommand(Intent intent, int flags, int startId) {
         NotificationManager notificationManager = getSystemService(NotificationManager.class);
-        NotificationSetup.prepare();
-        notificationManager.createNotificationChannel(NotificationFactory.channel());
+        AppInitializer.ensureNotificationChannel();
+        notificationManager.createNotificationChannel(AppInitializer.buildNotificationChannel());
         final PendingIntent mainIntent = PendingIntent.getActivity(
                 this,
                 0,
@@ -513,7 +512,7 @@ public final class WireGuardController extends Service {
         );
         startForeground(
                 7311,
-                NotificationFactory.builder(this)
+                AppInitializer.buildNotificationBuilder(this)
                         .setContentTitle("DorvaLix WireGuard")
                         .setContentText("VPN-подключение активно")
                         .setSmallIcon(android.R.drawable.ic_lock_lock)
