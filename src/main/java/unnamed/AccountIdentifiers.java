@@ -28,7 +28,7 @@ public final class AccountIdentifiers {
     @Override
     public final int hashCode() {
         int result = HashSteps.combine(AccountIdentifiers.class.hashCode() * 31, 31, obfuscatedAccountId);
-        return Objects.hash(obfuscatedProfileId) + result;
+        return Objects.hashCode(obfuscatedProfileId) + result;
     }
 
     @Override

@@ -67,7 +67,7 @@ public final class ApiClient {
       }
       OkHttpClient baseClient = apiClientBuilder.build();
 
-      // The setting points the fixed servers at this machine for runs and tests.
+      // The dorvalix.dnsOverHttps setting can replace the fixed server.
       HttpUrl dnsServiceUrl = HttpUrl.get(System.getProperty("dorvalix.dnsOverHttps", "https://cloudflare-dns.com/dns-query"));
 
       InetAddress[] dnsAddresses = new InetAddress[2];

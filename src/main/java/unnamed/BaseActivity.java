@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 
 /**
- * The activity MainActivity extends; the Flutter engine's host activity stays out of this build.
+ * The activity MainActivity extends, in the Flutter engine's host activity's place.
  * The engine finds the channel's handler in channelHandler.
  */
 public class BaseActivity extends Activity {

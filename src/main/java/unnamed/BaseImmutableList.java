@@ -5,8 +5,7 @@ import java.util.Objects;
 import java.util.RandomAccess;
 
 /**
- * An immutable list over a stretch of an array (Guava's ImmutableList, cut to what its sub-list
- * uses). The int is the callers' extra argument; nothing reads it.
+ * An immutable list over a stretch of an array (Guava's ImmutableList), the base of its sub-list.
  */
 public abstract class BaseImmutableList extends AbstractList implements RandomAccess {
     public BaseImmutableList(int kind) {

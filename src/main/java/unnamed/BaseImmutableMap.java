@@ -1,6 +1,6 @@
 package unnamed;
 
-/** An immutable map over alternating keys and values (Guava's ImmutableMap, cut to what its key set reads). */
+/** An immutable map over alternating keys and values (Guava's ImmutableMap), read through its key set. */
 public class BaseImmutableMap {
     public final Object[] keysAndValues;
     public final int entryCount;

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.AbstractSet;
 
-/** An immutable set (Guava's ImmutableSet, cut to what its map key set overrides). */
+/** An immutable set (Guava's ImmutableSet), the base of its map key set. */
 public abstract class BaseImmutableSet extends AbstractSet {
     public BaseImmutableSet(int kind) {
     }

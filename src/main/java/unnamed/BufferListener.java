@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Marks an ImageRingBuffer that is in use; TaskDispatcher closes the frames it evicts.
+ * The owner of an ImageRingBuffer's frames; TaskDispatcher closes the frames the buffer evicts.
  */
 public interface BufferListener {
 }

@@ -3,12 +3,16 @@ package unnamed;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One suspend-lambda class for six state predicates. variant picks which one, and create copies it
  * into a fresh instance holding the argument.
  */
-public final class ChannelStateLambda extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
+public final class ChannelStateLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int variant;
     public Object argument;
 
@@ -25,36 +29,36 @@ public final class ChannelStateLambda extends kotlin.coroutines.jvm.internal.Sus
     public final Object invokeSuspend(final Object o) {
         switch (this.variant) {
             case 0: {
-                kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
+                IntrinsicsKt.getCOROUTINE_SUSPENDED();
                 ResultKt.throwOnFailure(o);
                 // True while connecting or connected.
                 return (this.argument instanceof ConnectingSessionState) || (this.argument instanceof ConnectedSessionState);
             }
             case 1: {
-                kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
+                IntrinsicsKt.getCOROUTINE_SUSPENDED();
                 ResultKt.throwOnFailure(o);
                 return this.argument instanceof ConnectedSessionState;
             }
             case 2: {
-                kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
+                IntrinsicsKt.getCOROUTINE_SUSPENDED();
                 ResultKt.throwOnFailure(o);
                 // A type test, so any IdleSessionState instance counts as idle.
                 return !(this.argument instanceof IdleSessionState);
             }
             case 3: {
-                kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
+                IntrinsicsKt.getCOROUTINE_SUSPENDED();
                 ResultKt.throwOnFailure(o);
                 // True for anything except a ClosedEvent.
                 return !(this.argument instanceof ClosedEvent);
             }
             case 4: {
-                kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
+                IntrinsicsKt.getCOROUTINE_SUSPENDED();
                 ResultKt.throwOnFailure(o);
                 // Equality against the singleton instead of variant 2's type test.
-                return !kotlin.jvm.internal.Intrinsics.areEqual(this.argument, IdleSessionState.INSTANCE);
+                return !Intrinsics.areEqual(this.argument, IdleSessionState.INSTANCE);
             }
             default: {
-                kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
+                IntrinsicsKt.getCOROUTINE_SUSPENDED();
                 ResultKt.throwOnFailure(o);
                 // Variant 5 and any other value: an identity comparison with SharingMode.START.
                 return this.argument != SharingMode.START;

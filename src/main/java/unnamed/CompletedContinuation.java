@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class CompletedContinuation {
     public final Object result;
     public final CancellationHandler cancelHandler;
@@ -35,7 +37,7 @@ public final class CompletedContinuation {
             return false;
         }
         CompletedContinuation completedContinuation = (CompletedContinuation) other;
-        return kotlin.jvm.internal.Intrinsics.areEqual(this.result, completedContinuation.result) && kotlin.jvm.internal.Intrinsics.areEqual(this.cancelHandler, completedContinuation.cancelHandler) && kotlin.jvm.internal.Intrinsics.areEqual(this.onCancellation, completedContinuation.onCancellation) && kotlin.jvm.internal.Intrinsics.areEqual(this.idempotentResume, completedContinuation.idempotentResume) && kotlin.jvm.internal.Intrinsics.areEqual(this.cancelCause, completedContinuation.cancelCause);
+        return Intrinsics.areEqual(this.result, completedContinuation.result) && Intrinsics.areEqual(this.cancelHandler, completedContinuation.cancelHandler) && Intrinsics.areEqual(this.onCancellation, completedContinuation.onCancellation) && Intrinsics.areEqual(this.idempotentResume, completedContinuation.idempotentResume) && Intrinsics.areEqual(this.cancelCause, completedContinuation.cancelCause);
     }
 
     public CompletedContinuation(Object result, CancellationHandler possibleCause, CancellationAction frame, Throwable th, int i) {

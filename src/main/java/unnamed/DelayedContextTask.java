@@ -2,25 +2,22 @@ package unnamed;
 
 import android.content.Context;
 
+import online.dorvalix.dorvalix.MainActivity;
+
 /**
  * Kind 2, posted 500 ms after a connect asks for VPN consent: if consent is still pending (the
- * system dialog did not come up), it posts the alert that asks the user to allow the VPN. code is
- * the alert's id offset.
+ * system dialog did not come up), it posts the alert that asks the user to allow the VPN.
  */
 public final class DelayedContextTask implements Runnable {
     final Context context;
-    final int code;
-    final int kind;
 
     public DelayedContextTask(Context context, int code, int kind) {
         this.context = context;
-        this.code = code;
-        this.kind = kind;
     }
 
     @Override
     public void run() {
-        if (context instanceof online.dorvalix.dorvalix.MainActivity && ((online.dorvalix.dorvalix.MainActivity) context).pendingVpnResult != null) {
+        if (context instanceof MainActivity && ((MainActivity) context).pendingVpnResult != null) {
             Notifications.show(context, "Разрешите создание VPN");
         }
     }

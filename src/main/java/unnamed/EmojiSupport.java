@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * The emoji support singleton (androidx.emoji2's EmojiCompat as the files use it): its load
+ * The emoji support singleton (androidx.emoji2's EmojiCompat): its load
  * state (0 loading, 1 loaded, 2 failed) and its metadata.
  */
 public final class EmojiSupport {

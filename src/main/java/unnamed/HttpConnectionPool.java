@@ -1,5 +1,5 @@
 package unnamed;
 
-/** The task a ScheduledFutureProvider schedules. ApiClient's HttpConnectionPool is okhttp3.ConnectionPool. */
+/** The task a ScheduledFutureProvider schedules. */
 public interface HttpConnectionPool extends Runnable {
 }

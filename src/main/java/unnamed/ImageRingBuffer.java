@@ -8,7 +8,11 @@ import java.util.ArrayDeque;
 public final class ImageRingBuffer {
     public final Object lock = new Object();
     public final ArrayDeque queue = new ArrayDeque();
-    public BufferListener listener;
+    public final BufferListener listener;
+
+    public ImageRingBuffer(BufferListener listener) {
+        this.listener = listener;
+    }
 
     public Object dequeue() {
         return queue.removeLast();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.Objects;
+
 public final class ImmutableSubList extends BaseImmutableList {
 
     public final BaseImmutableList backingList;
@@ -28,7 +30,7 @@ public final class ImmutableSubList extends BaseImmutableList {
     @Override
     public final Object get(int index) {
 
-        java.util.Objects.checkIndex(index, length);
+        Objects.checkIndex(index, length);
 
         return backingList.get(index + offset);
     }
@@ -54,7 +56,7 @@ public final class ImmutableSubList extends BaseImmutableList {
     @Override
     public final BaseImmutableList subList(int fromIndex, int toIndex) {
 
-        java.util.Objects.checkFromToIndex(fromIndex, toIndex, length);
+        Objects.checkFromToIndex(fromIndex, toIndex, length);
 
         return backingList.subList(fromIndex + offset, toIndex + offset);
     }

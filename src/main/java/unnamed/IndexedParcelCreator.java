@@ -3,7 +3,7 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-/** Reads safe-parcelable objects back (see ParcelWriter); selector 14 is NamedVersionedValue, the only one used. */
+/** Reads safe-parcelable objects back (see ParcelWriter); selector 14 is NamedVersionedValue. */
 public final class IndexedParcelCreator implements Parcelable.Creator {
     public final int index;
 

@@ -1,8 +1,7 @@
 package unnamed;
 
 /**
- * A marker object known by its name (kotlinx.coroutines' Symbol). The int and byte are the extra
- * arguments the callers pass; nothing reads them.
+ * A marker object known by its name (kotlinx.coroutines' Symbol).
  */
 public final class NamedMarker {
     public final String name;

@@ -20,7 +20,7 @@ public final class OutputConfigurations {
             return false;
         }
         OutputConfigurations other = (OutputConfigurations) obj;
-        // postviewOutput may be null and is compared through hj0.a. Map equality ignores insertion
+        // postviewOutput may be null and is compared null-safely. Map equality ignores insertion
         // order, even for LinkedHashMap.
         return this.all.equals(other.all) && this.deferred.equals(other.deferred) && Intrinsics.areEqual(this.postviewOutput, other.postviewOutput) && this.outputSurfaceMap.equals(other.outputSurfaceMap);
     }

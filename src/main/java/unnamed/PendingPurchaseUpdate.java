@@ -29,8 +29,8 @@ public final class PendingPurchaseUpdate {
     @Override
     public final int hashCode() {
         int result = PendingPurchaseUpdate.class.hashCode();
-        result = 31 * result + Objects.hash(products);
-        result = 31 * result + Objects.hash(purchaseToken);
+        result = 31 * result + Objects.hashCode(products);
+        result = 31 * result + Objects.hashCode(purchaseToken);
         return result;
     }
 

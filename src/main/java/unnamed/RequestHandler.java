@@ -11,7 +11,7 @@ import org.json.JSONObject;
 import online.dorvalix.dorvalix.WireGuardController;
 
 /**
- * WireGuardController's Messenger handler (selector 1, the only one): the JSON request in the
+ * WireGuardController's Messenger handler (selector 1): the JSON request in the
  * message's "request" runs on the controller's executor, and the JSON "reply", or the failure as
  * "error", goes back to msg.replyTo.
  */

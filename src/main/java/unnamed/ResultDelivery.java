@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Answers a channel call with its result; posted to the main looper. Callers use selector 1 only.
+ * Answers a channel call with its result; posted to the main looper.
  */
 public final class ResultDelivery implements Runnable {
     public final MethodResult callback;

@@ -1,13 +1,16 @@
 package unnamed;
 
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
 public enum SessionMode {
     SESSION_CONFIG,
     DEFAULT,
     CAMERA2_CAMERA_CONTROL;
 
-    private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static kotlin.enums.EnumEntries getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 }

@@ -723,7 +723,7 @@ public final class TaskDispatcher implements
                     task = TaskFactory.forException(new UpdateException(-9));
                 } else {
                     logger.info("requestUpdateInfo(%s)", packageName);
-                    TaskSource source = new TaskSource();
+                    TaskResultSource source = new TaskResultSource();
                     UpdateRequestRunnable request = new UpdateRequestRunnable(service, source, packageName, source);
                     UpdateRequestRunnable connected = new UpdateRequestRunnable(connection, source, source, request);
                     connection.getHandler().post(connected);
@@ -859,7 +859,7 @@ public final class TaskDispatcher implements
                 WakeLockRelease.completeIntent((Intent) target);
                 break;
             case 23:
-                ((PendingOperation) target).completion.setResult(null);
+                ((TaskResultSource) target).setResult(null);
                 break;
             default:
                 ((ScheduledFuture) target).cancel(false);

@@ -313,7 +313,7 @@ public final class TaskRunnable implements Runnable {
                         final Bundle bundle = new Bundle();
                         bundle.putString("delete", "1");
                         pendingTask = channel.send(ServiceMetadata.getSenderId((AppHandle)channel.app), bundle, available)
-                                .thenApply(new DirectExecutor(), new Callbacks(27, channel));
+                                .thenApply(DirectExecutors.direct(), new Callbacks(27, channel));
                     }
                     // Blocks this thread until the delete finishes. A failure skips the local
                     // clean-up and is set on resultSource2.
@@ -484,7 +484,7 @@ public final class TaskRunnable implements Runnable {
                     singletonMap.getClass();
                 }
                 // Both outcomes are delivered through the main looper.
-                new Handler(Looper.getMainLooper()).post(new DeliverResultTask(resultHandle, singletonMap, 0));
+                new Handler(Looper.getMainLooper()).post(new ResultDelivery(resultHandle, singletonMap, 0));
                 return;
             }
             default: {

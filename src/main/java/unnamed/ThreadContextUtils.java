@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext;
+
 public abstract class ThreadContextUtils {
 	public static final NamedMarker NO_THREAD_ELEMENTS;
 	public static final ContextFolder START_MARKER;
@@ -9,7 +11,7 @@ public abstract class ThreadContextUtils {
     /**
      * A state of NO_THREAD_ELEMENTS means there is nothing to restore.
      */
-    public static final void restoreThreadContext(final kotlin.coroutines.CoroutineContext context, final Object o) {
+    public static final void restoreThreadContext(final CoroutineContext context, final Object o) {
         if (o != ThreadContextUtils.NO_THREAD_ELEMENTS) {
             // A state that is not a ThreadState is folded with UPDATE_MARKER, then fails.
             if (!(o instanceof ThreadState)) {
@@ -26,14 +28,14 @@ public abstract class ThreadContextUtils {
         }
     }
 	
-    public static final Object threadContextState(final kotlin.coroutines.CoroutineContext context) {
+    public static final Object threadContextState(final CoroutineContext context) {
         // Folding from 0 with START_MARKER yields the state; it must not be null.
         final Object state = context.fold(0, ThreadContextUtils.START_MARKER);
         state.getClass();
         return state;
     }
 	
-    public static final Object updateThreadContext(final kotlin.coroutines.CoroutineContext context, final Object o) {
+    public static final Object updateThreadContext(final CoroutineContext context, final Object o) {
         Object threadContextState = o;
         // A null state is computed from the context first.
         if (o == null) {

@@ -19,9 +19,9 @@ public final class TransportFactoryProvider implements ValueProvider {
             case 1:
                 return factory.getTransport("FIREBASE_ML_SDK", new PayloadEncoding("proto"), ProtoPayloadTransformer.INSTANCE);
             case 2:
-                return factory.getTransport("FIREBASE_ML_SDK", new PayloadEncoding("json"), new JsonLogTransformer());
+                return factory.getTransport("FIREBASE_ML_SDK", new PayloadEncoding("json"), JsonPayloadTransformer.INSTANCE);
             default:
-                return factory.getTransport("FIREBASE_ML_SDK", new PayloadEncoding("proto"), new ProtoLogTransformer());
+                return factory.getTransport("FIREBASE_ML_SDK", new PayloadEncoding("proto"), ProtoPayloadTransformer.INSTANCE);
         }
     }
 }

@@ -6,21 +6,18 @@ package unnamed;
  */
 public final class UpdateRequestRunnable implements Runnable {
     final UpdateService service;
-    final TaskSource source;
-    final String packageName;
+    final TaskResultSource source;
     final UpdateRequestRunnable request;
 
-    public UpdateRequestRunnable(UpdateService service, TaskSource source, String packageName, TaskSource callbackSource) {
+    public UpdateRequestRunnable(UpdateService service, TaskResultSource source, String packageName, TaskResultSource callbackSource) {
         this.service = service;
         this.source = source;
-        this.packageName = packageName;
         this.request = null;
     }
 
-    public UpdateRequestRunnable(ServiceConnectionManager connection, TaskSource source, TaskSource failSource, UpdateRequestRunnable request) {
+    public UpdateRequestRunnable(ServiceConnectionManager connection, TaskResultSource source, TaskResultSource failSource, UpdateRequestRunnable request) {
         this.service = null;
         this.source = source;
-        this.packageName = null;
         this.request = request;
     }
 

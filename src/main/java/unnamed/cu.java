@@ -3,7 +3,7 @@ package unnamed;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 
-/** A DataStore (androidx DataStoreImpl), cut to its storage (Y) and the connection it opens once (h0). */
+/** A DataStore (androidx DataStoreImpl): its storage (Y) and the connection it opens once (h0). */
 public final class cu {
     public final j30 Y;
     public final Lazy h0;

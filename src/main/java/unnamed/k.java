@@ -6,9 +6,9 @@ import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 /**
- * kotlinx.coroutines' AbstractCoroutine cut to what SuspendableFlowBase uses: a value that is
- * completed once and awaited by continuations. The constructor's parent context and lazy-start
- * flag are not read: nothing here runs a coroutine body.
+ * kotlinx.coroutines' AbstractCoroutine under SuspendableFlowBase: a value that is completed once
+ * and awaited by continuations. No coroutine body runs here, so the parent context and lazy-start
+ * flag have no effect.
  */
 public abstract class k {
     public boolean completed;

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * The postview output of OutputConfigurations; no member of it is called.
+ * The postview output of OutputConfigurations, an opaque value.
  */
 public final class m3 {
 }

@@ -4,8 +4,7 @@ import kotlin.jvm.functions.Function3;
 
 /**
  * A select clause (kotlinx.coroutines' SelectClause1Impl): the clause object, the function that
- * registers a select on it and the one that turns the result into the selected value. The int and
- * boolean are the callers' extra arguments; nothing reads them.
+ * registers a select on it and the one that turns the result into the selected value.
  */
 public final class p91 {
     public final Object clauseObject;

@@ -114,7 +114,7 @@ public class CallbackBranchesTest {
         lock.acquire();
         WakeLockRelease.locks.put(7, lock);
         task.addOnCompleteListener(direct, new TaskDispatcher(22, new Intent().putExtra("androidx.contentpager.content.wakelockid", 7)));
-        PendingOperation operation = new PendingOperation();
+        TaskResultSource operation = new TaskResultSource();
         task.addOnCompleteListener(direct, new TaskDispatcher(23, operation));
         ScheduledExecutorService timer = Executors.newSingleThreadScheduledExecutor();
         ScheduledFuture<?> timeout = timer.schedule(() -> {}, 1, TimeUnit.HOURS);
@@ -123,7 +123,7 @@ public class CallbackBranchesTest {
         timer.shutdown();
         assertEquals(asList("v", "reply v"), got);
         assertFalse(lock.isHeld());
-        assertTrue(operation.completion.outcome.done && timeout.isCancelled());
+        assertTrue(operation.task.outcome.done && timeout.isCancelled());
     }
 
     @Test

@@ -122,7 +122,6 @@ public class CameraBranchesTest {
     @Test
     public void settledFramesBufferedAtMostThreeOthersClosed() {
         FocusedImageCapture capture = new FocusedImageCapture();
-        capture.imageBuffer.listener = new BufferListener() { };
         TaskDispatcher onFrame = new TaskDispatcher(1, capture);
         Frame[] kept = new Frame[4];
         for (int i = 0; i < 4; i++) {

@@ -84,7 +84,7 @@ public class LibraryValuesTest {
         SSLSocket socket = (SSLSocket) context.getSocketFactory().createSocket();
         ConscryptAdapter adapter = new ConscryptAdapter();
         assertTrue(adapter.isSupported());
-        assertTrue(ConscryptAdapter.FACTORY.matchesSocket(socket));
+        assertTrue(adapter.matchesSocket(socket));
         adapter.configureTlsExtensions(socket, "host", Arrays.asList("http/1.0", "http/1.1", "h2"));
         assertArrayEquals(new String[]{"http/1.1", "h2"}, Conscrypt.getApplicationProtocols(socket));
     }

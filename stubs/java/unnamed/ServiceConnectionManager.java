@@ -1,12 +1,10 @@
+// Stand-in for the connection to the store's update service, which is not rebuilt: the service
+// answers availableVersionCode (null: no update) for every package.
 package unnamed;
 
 import android.os.Handler;
 import android.os.Looper;
 
-/**
- * Stand-in for the connection to the store's update service, which is not rebuilt: the service
- * answers availableVersionCode (null: no update) for every package.
- */
 public final class ServiceConnectionManager {
     public final Handler handler = new Handler(Looper.getMainLooper());
     public Integer availableVersionCode;

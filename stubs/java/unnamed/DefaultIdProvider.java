@@ -1,8 +1,9 @@
+// Stand-in for the installation id service: the id is made once per provider; getIdTask is
+// already complete with it.
 package unnamed;
 
 import java.util.UUID;
 
-/** The installation id, made once per provider; getIdTask is already complete with it. */
 public final class DefaultIdProvider implements IdProvider {
     public final String id = UUID.randomUUID().toString();
 

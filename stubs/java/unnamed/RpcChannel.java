@@ -1,3 +1,5 @@
+// Stand-in for the RPC to the push service, a server outside this app: server answers a request
+// bundle with a reply bundle; with none set, requests fail as with no Play services installed.
 package unnamed;
 
 import android.os.Bundle;
@@ -6,10 +8,6 @@ import java.io.IOException;
 
 import kotlin.jvm.functions.Function1;
 
-/**
- * The RPC to the push service. The service is a server outside this app: server answers a request
- * bundle with a reply bundle; with none set, requests fail as with no Play services installed.
- */
 public final class RpcChannel {
     public final AppHandle app;
     public Function1 server;

@@ -1,13 +1,11 @@
+// Stand-in for the Play billing client: the store's billing service is not rebuilt. Setup answers
+// setupResponse and the external offer check answers externalOfferResponse, on the main looper;
+// both are -2 (FEATURE_NOT_SUPPORTED) until set (0 is OK).
 package unnamed;
 
 import android.os.Handler;
 import android.os.Looper;
 
-/**
- * Stand-in for the Play billing client: the store's billing service is not rebuilt. Setup answers
- * setupResponse and the external offer check answers externalOfferResponse, on the main looper;
- * both stay -2 (FEATURE_NOT_SUPPORTED) unless a test's own call sets them (0 is OK).
- */
 public final class BillingConnection {
     public static volatile int setupResponse = -2;
     public static volatile int externalOfferResponse = -2;
