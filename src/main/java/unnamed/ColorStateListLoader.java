@@ -58,6 +58,8 @@ public abstract class ColorStateListLoader {
                 // A parse failure is only logged; list stays null, so the framework path below is
                 // used.
                 Log.w("ResourcesCompat", "Failed to inflate ColorStateList, leaving it to the framework", e);
+            } finally {
+                xml.close();
             }
         }
         // Only lists inflated here are cached; the framework's result is not.

@@ -20,4 +20,8 @@ public abstract class LiteMessage implements BaseMessage {
     public final LiteMessage newMessage() {
         return (LiteMessage) dispatch(MethodKind.NEW_MUTABLE_INSTANCE);
     }
+
+    public final LiteMessageBuilder newBuilderForType() {
+        return (LiteMessageBuilder) dispatch(MethodKind.NEW_BUILDER);
+    }
 }

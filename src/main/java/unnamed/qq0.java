@@ -91,6 +91,6 @@ public final class qq0 implements LiteSchema {
         if (this.defaultInstance instanceof LiteMessage) {
             return ((LiteMessage) this.defaultInstance).newMessage();
         }
-        return ((LiteMessageBuilder) ((LiteMessage) this.defaultInstance).dispatch(MethodKind.NEW_BUILDER)).create();
+        return this.defaultInstance.newBuilderForType().create();
     }
 }

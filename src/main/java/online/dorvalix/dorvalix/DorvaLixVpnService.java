@@ -153,7 +153,8 @@ public final class DorvaLixVpnService extends VpnService {
             setErrorStatus(getNetworkStatus());
             return;
         }
-        DorvaLixVpnService.lastReason = getNetworkStatus();
+        String reason = getNetworkStatus();
+        DorvaLixVpnService.lastReason = reason;
         int attempts = this.failureCount + 1;
         this.failureCount = attempts;
         // Retry policy: if Xray never started, restart it. On the first failure before any
@@ -177,12 +178,14 @@ public final class DorvaLixVpnService extends VpnService {
         }
         // The restart above runs synchronously and may have been superseded meanwhile.
         if (this.stopping || this.generation.get() != generation) return;
+        // The restart clears lastReason; one that it set itself (no underlay) stays.
+        if (DorvaLixVpnService.lastReason == null) DorvaLixVpnService.lastReason = reason;
         DorvaLixVpnService.state = this.killSwitch ? "blocked" : "reconnecting";
         // From the third failure on the error text stays, but the user alert fires only on exactly
         // the third, and only when the underlay itself looks fine.
         if (attempts >= 3)
             DorvaLixVpnService.errorMessage = "VPN \u0432\u0440\u0435\u043C\u0435\u043D\u043D\u043E \u043D\u0435\u0434\u043E\u0441\u0442\u0443\u043F\u0435\u043D. \u0410\u0432\u0442\u043E\u043C\u0430\u0442\u0438\u0447\u0435\u0441\u043A\u0438 \u0432\u043E\u0441\u0441\u0442\u0430\u043D\u0430\u0432\u043B\u0438\u0432\u0430\u0435\u043C \u0432\u044B\u0431\u0440\u0430\u043D\u043D\u044B\u0439 \u0441\u0435\u0440\u0432\u0435\u0440.";
-        if (attempts == 3 && Intrinsics.areEqual(getNetworkStatus(), "vpn_unreachable")) {
+        if (attempts == 3 && Intrinsics.areEqual(DorvaLixVpnService.lastReason, "vpn_unreachable")) {
             Notifications.show(this, "\u0421\u043E\u0435\u0434\u0438\u043D\u0435\u043D\u0438\u0435 \u043F\u0440\u0435\u0440\u0432\u0430\u043D\u043E. DorvaLix \u0430\u0432\u0442\u043E\u043C\u0430\u0442\u0438\u0447\u0435\u0441\u043A\u0438 \u0432\u043E\u0441\u0441\u0442\u0430\u043D\u0430\u0432\u043B\u0438\u0432\u0430\u0435\u0442 VPN.");
         }
         updateNotification();

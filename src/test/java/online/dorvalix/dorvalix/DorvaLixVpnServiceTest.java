@@ -142,6 +142,7 @@ public class DorvaLixVpnServiceTest {
         service.onConnectResult(generation, false);
         assertEquals("the third failure rebuilds it", 3, ShadowTunBuilder.established);
         assertNotNull(DorvaLixVpnService.errorMessage);
+        assertEquals("the rebuild keeps the reason", "vpn_unreachable", DorvaLixVpnService.lastReason);
         assertNotNull(shadowOf(service.getSystemService(NotificationManager.class)).getNotification(2));
         service.onConnectResult(generation - 1, true);
         assertEquals("a stale generation is ignored", 3, service.failureCount);
