@@ -153,8 +153,7 @@ public final class DorvaLixVpnService extends VpnService {
             setErrorStatus(getNetworkStatus());
             return;
         }
-        String reason = getNetworkStatus();
-        DorvaLixVpnService.lastReason = reason;
+        DorvaLixVpnService.lastReason = getNetworkStatus();
         int attempts = this.failureCount + 1;
         this.failureCount = attempts;
         // Retry policy: if Xray never started, restart it. On the first failure before any
@@ -178,8 +177,6 @@ public final class DorvaLixVpnService extends VpnService {
         }
         // The restart above runs synchronously and may have been superseded meanwhile.
         if (this.stopping || this.generation.get() != generation) return;
-        // The restart clears lastReason; one that it set itself (no underlay) stays.
-        if (DorvaLixVpnService.lastReason == null) DorvaLixVpnService.lastReason = reason;
         DorvaLixVpnService.state = this.killSwitch ? "blocked" : "reconnecting";
         // From the third failure on the error text stays, but the user alert fires only on exactly
         // the third, and only when the underlay itself looks fine.
@@ -331,7 +328,8 @@ public final class DorvaLixVpnService extends VpnService {
             this.xrayStarted = false;
             DorvaLixVpnService.state = allowTunPreparation ? "reconnecting" : "connecting";
             DorvaLixVpnService.errorMessage = null;
-            DorvaLixVpnService.lastReason = null;
+            // A retry keeps the reason of the failure that it answers.
+            if (userInitiated) DorvaLixVpnService.lastReason = null;
             LibXray.touch();
             // Set before runXray so the failure path below also stops a half-started instance.
             this.xrayRunning = true;
