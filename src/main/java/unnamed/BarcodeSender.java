@@ -6,10 +6,10 @@ import java.util.Map;
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
 
-public final class BarcodeSender implements va0 {
-    public final is0 channel;
+public final class BarcodeSender implements BarcodeListener {
+    public final BarcodeEventChannel channel;
 
-    public BarcodeSender(is0 channel) {
+    public BarcodeSender(BarcodeEventChannel channel) {
         this.channel = channel;
     }
 
@@ -17,12 +17,12 @@ public final class BarcodeSender implements va0 {
      * Emits one "barcode" event holding the barcodes and an image map. width and height are sent
      * as Double, not Integer.
      */
-    public final void e(ArrayList barcodes, Object image, Integer width, Integer height) {
+    public final void onBarcodes(ArrayList barcodes, Object image, Integer width, Integer height) {
         byte[] bytes = (byte[]) image;
-        np sink = this.channel.Z;
+        EventSink sink = this.channel.sink;
         Map imageMap = MapsKt.mapOf(new Pair("bytes", bytes), new Pair("width", Double.valueOf(width.intValue())),
                 new Pair("height", Double.valueOf(height.intValue())));
         Map event = MapsKt.mapOf(new Pair("name", "barcode"), new Pair("data", barcodes), new Pair("image", imageMap));
-        sink.y(event);
+        sink.success(event);
     }
 }

@@ -2,8 +2,8 @@ package unnamed;
 
 import android.view.WindowInsets;
 
-public class CachedWindowInsets extends gs1 {
-    public qi0 stableInsetsCache;
+public class CachedWindowInsets extends InsetsImpl {
+    public EdgeInsets stableInsetsCache;
 
     public CachedWindowInsets(InsetsWrapper insetsCompat, WindowInsets windowInsets) {
         super(insetsCompat, windowInsets);
@@ -11,33 +11,33 @@ public class CachedWindowInsets extends gs1 {
     }
 
     @Override
-    public InsetsWrapper b() {
-        return InsetsWrapper.wrap(null, this.c.consumeStableInsets());
+    public InsetsWrapper consumeStableInsets() {
+        return InsetsWrapper.wrap(null, this.platformInsets.consumeStableInsets());
     }
 
     @Override
-    public InsetsWrapper c() {
-        return InsetsWrapper.wrap(null, this.c.consumeSystemWindowInsets());
+    public InsetsWrapper consumeSystemWindowInsets() {
+        return InsetsWrapper.wrap(null, this.platformInsets.consumeSystemWindowInsets());
     }
 
     @Override
-    public final qi0 g() {
-        // Stable insets are read once and then cached. p replaces the cached value, and later
-        // calls to g return whatever p stored.
+    public final EdgeInsets getStableInsets() {
+        // Stable insets are read once and then cached. setStableInsets replaces the cached value, and
+        // later calls to getStableInsets return whatever it stored.
         if (this.stableInsetsCache == null) {
-            WindowInsets windowInsets = this.c;
-            this.stableInsetsCache = qi0.a(windowInsets.getStableInsetLeft(), windowInsets.getStableInsetTop(), windowInsets.getStableInsetRight(), windowInsets.getStableInsetBottom());
+            WindowInsets windowInsets = this.platformInsets;
+            this.stableInsetsCache = EdgeInsets.of(windowInsets.getStableInsetLeft(), windowInsets.getStableInsetTop(), windowInsets.getStableInsetRight(), windowInsets.getStableInsetBottom());
         }
         return this.stableInsetsCache;
     }
 
     @Override
-    public boolean k() {
-        return this.c.isConsumed();
+    public boolean isConsumed() {
+        return this.platformInsets.isConsumed();
     }
 
     @Override
-    public void p(qi0 insets) {
+    public void setStableInsets(EdgeInsets insets) {
         this.stableInsetsCache = insets;
     }
 }

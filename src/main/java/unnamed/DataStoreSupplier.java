@@ -4,10 +4,10 @@ import java.io.File;
 import java.util.Set;
 
 public final class DataStoreSupplier implements kotlin.jvm.functions.Function0 {
-    public final cu owner;
+    public final DataStore owner;
     public final int type;
 
-    public DataStoreSupplier(cu owner, int type) {
+    public DataStoreSupplier(DataStore owner, int type) {
         this.type = type;
         this.owner = owner;
     }
@@ -16,18 +16,18 @@ public final class DataStoreSupplier implements kotlin.jvm.functions.Function0 {
     public final Object invoke() {
         try {
             int type = this.type;
-            cu owner = this.owner;
+            DataStore owner = this.owner;
             switch (type) {
                 case 0:
-                    j30 storage = owner.Y;
+                    FileStorage storage = owner.storage;
                     // The canonical path makes different spellings of the same file collide in the
                     // active set.
-                    File canonicalFile = ((File) storage.b.invoke()).getCanonicalFile();
-                    // The set of active paths is only touched while holding j30.d, so two
+                    File canonicalFile = ((File) storage.produceFile.invoke()).getCanonicalFile();
+                    // The set of active paths is only touched while holding FileStorage.activePathsLock, so two
                     // suppliers cannot both register the same file.
-                    synchronized (j30.d) {
+                    synchronized (FileStorage.activePathsLock) {
                         String absolutePath = canonicalFile.getAbsolutePath();
-                        Set set = j30.c;
+                        Set set = FileStorage.activePaths;
                         // A second store on a path that is already active throws instead of
                         // sharing the file.
                         if (set.contains(absolutePath)) {
@@ -35,10 +35,10 @@ public final class DataStoreSupplier implements kotlin.jvm.functions.Function0 {
                         }
                         set.add(absolutePath);
                     }
-                    return new m30(canonicalFile, (ae1) storage.a.invoke(canonicalFile), new w1(8, canonicalFile));
+                    return new FileStorageConnection(canonicalFile, (InterProcessCoordinator) storage.coordinatorProducer.invoke(canonicalFile), new ActiveFileRelease(8, canonicalFile));
                 default:
-                    // Every type other than 0 returns field b of the m30 held by owner.h0.
-                    return ((m30) owner.h0.getValue()).b;
+                    // Every type other than 0 returns the coordinator of the FileStorageConnection held by owner.connection.
+                    return ((FileStorageConnection) owner.connection.getValue()).coordinator;
             }
         } catch (Throwable error) {
             // Checked exceptions such as IOException pass through unchanged and unwrapped.

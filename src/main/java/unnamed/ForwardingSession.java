@@ -1,10 +1,10 @@
 package unnamed;
 
 /**
- * Passes the session to bh2 and adds no behaviour of its own.
+ * Passes the session to SessionWrapper and adds no behaviour of its own.
  */
-public final class ForwardingSession extends bh2 {
-    public ForwardingSession(lh2 session) {
+public final class ForwardingSession extends SessionWrapper {
+    public ForwardingSession(Session session) {
         super(session);
     }
 }

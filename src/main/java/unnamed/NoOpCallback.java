@@ -3,13 +3,13 @@ package unnamed;
 /**
  * Ignores every callback.
  */
-public final class NoOpCallback implements fu1 {
+public final class NoOpCallback implements Callback {
     @Override
     public final void a() {
     }
 
     @Override
-    public final void b(r91 argument) {
+    public final void b(CallbackArgument argument) {
     }
 
     @Override
@@ -17,7 +17,7 @@ public final class NoOpCallback implements fu1 {
     }
 
     @Override
-    public final boolean d(ev first, x91 second) {
+    public final boolean d(FirstCallbackArgument first, SecondCallbackArgument second) {
         // A null second throws NullPointerException. Otherwise d always returns false.
         second.getClass();
         return false;

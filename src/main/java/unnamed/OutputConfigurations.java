@@ -9,7 +9,7 @@ public final class OutputConfigurations {
     public final ArrayList all;
     public final LinkedHashMap deferred;
     public final LinkedHashMap outputSurfaceMap;
-    public final m3 postviewOutput;
+    public final PostviewOutput postviewOutput;
 
     @Override
     public final boolean equals(Object obj) {
@@ -30,7 +30,7 @@ public final class OutputConfigurations {
         // Combines all, deferred, postviewOutput (null counts as 0) and outputSurfaceMap,
         // multiplying by 31 at each step. Any field added to equals must be added here too.
         int hash = (this.deferred.hashCode() + (this.all.hashCode() * 31)) * 31;
-        m3 postview = this.postviewOutput;
+        PostviewOutput postview = this.postviewOutput;
         return this.outputSurfaceMap.hashCode() + ((hash + (postview == null ? 0 : postview.hashCode())) * 31);
     }
 
@@ -39,7 +39,7 @@ public final class OutputConfigurations {
         return "OutputConfigurations(all=" + this.all + ", deferred=" + this.deferred + ", postviewOutput=" + this.postviewOutput + ", outputSurfaceMap=" + this.outputSurfaceMap + ')';
     }
 
-    public OutputConfigurations(ArrayList all, LinkedHashMap deferred, m3 postviewOutput, LinkedHashMap outputSurfaceMap) {
+    public OutputConfigurations(ArrayList all, LinkedHashMap deferred, PostviewOutput postviewOutput, LinkedHashMap outputSurfaceMap) {
         this.all = all;
         this.deferred = deferred;
         this.postviewOutput = postviewOutput;

@@ -2,26 +2,26 @@ package unnamed;
 
 import kotlin.coroutines.Continuation;
 
-public class SuspendableFlowBase extends k implements fv {
+public class SuspendableFlowBase extends AbstractCoroutine implements Deferred {
 
     public SuspendableFlowBase(kotlin.coroutines.CoroutineContext context, boolean flag) {
         super(context, flag);
     }
 
     @Override
-    public final Object G(Continuation continuation) {
-        Object result = m(continuation);
+    public final Object await(Continuation continuation) {
+        Object result = awaitInternal(continuation);
         // The marker is not compared, so a suspended result is returned to the caller as it is.
         kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
         return result;
     }
 
     @Override
-    public final p91 p() {
-        vk0 registerFunction = vk0.f0;
+    public final SelectClause getOnAwait() {
+        AwaitSelectRegistration registerFunction = AwaitSelectRegistration.INSTANCE;
         kotlin.jvm.internal.TypeIntrinsics.beforeCheckcastToFunctionOfArity(registerFunction, 3);
-        wk0 processFunction = wk0.f0;
+        AwaitSelectResult processFunction = AwaitSelectResult.INSTANCE;
         kotlin.jvm.internal.TypeIntrinsics.beforeCheckcastToFunctionOfArity(processFunction, 3);
-        return new p91(this, registerFunction, processFunction, null, 19, false);
+        return new SelectClause(this, registerFunction, processFunction, null, 19, false);
     }
 }

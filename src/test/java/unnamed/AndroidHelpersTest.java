@@ -57,14 +57,14 @@ public class AndroidHelpersTest {
         assertSame(root, root.impl.rootInsets);
         assertEquals(decor.getWidth(), root.impl.rootViewBounds.width());
 
-        gs1 impl = InsetsWrapper.wrap(null, new WindowInsets.Builder().setStableInsets(Insets.of(1, 2, 3, 4)).build()).impl;
-        qi0 stable = impl.g();
-        assertSame(stable, impl.g());
-        qi0 none = qi0.a(0, 0, 0, 0);
-        impl.p(none);
-        assertSame(none, impl.g());
-        assertFalse(impl.k());
-        assertTrue(impl.c().impl.b().impl.k());
+        InsetsImpl impl = InsetsWrapper.wrap(null, new WindowInsets.Builder().setStableInsets(Insets.of(1, 2, 3, 4)).build()).impl;
+        EdgeInsets stable = impl.getStableInsets();
+        assertSame(stable, impl.getStableInsets());
+        EdgeInsets none = EdgeInsets.of(0, 0, 0, 0);
+        impl.setStableInsets(none);
+        assertSame(none, impl.getStableInsets());
+        assertFalse(impl.isConsumed());
+        assertTrue(impl.consumeSystemWindowInsets().impl.consumeStableInsets().impl.isConsumed());
     }
 
     @Test

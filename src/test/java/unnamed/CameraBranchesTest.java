@@ -143,12 +143,12 @@ public class CameraBranchesTest {
     @Test
     public void framesScannedToBarcodeEventsThrottledAndInverted() throws Exception {
         List<Object> events = new ArrayList<>();
-        is0 channel = new is0();
-        channel.Z = events::add;
+        BarcodeEventChannel channel = new BarcodeEventChannel();
+        channel.sink = events::add;
         BarcodeSender sender = new BarcodeSender(channel);
         ScannerController scanner = new ScannerController();
         scanner.scanner = new BarcodeScanner();
-        scanner.callback = (codes, jpeg, w, h) -> { sender.e((ArrayList) codes, jpeg, (Integer) w, (Integer) h); return Unit.INSTANCE; };
+        scanner.callback = (codes, jpeg, w, h) -> { sender.onBarcodes((ArrayList) codes, jpeg, (Integer) w, (Integer) h); return Unit.INSTANCE; };
         scanner.errorCallback = Assert::fail;
         TaskDispatcher onFrame = new TaskDispatcher(13, new ImageDispatcher(frame -> {
             new TaskDispatcher(6, new TaskDispatcher(1, scanner)).processImage((AnalysisFrame) frame);

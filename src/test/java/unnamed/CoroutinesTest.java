@@ -53,11 +53,11 @@ public class CoroutinesTest {
     public void awaitSuspendsUntilCompletedThenResumes() {
         SuspendableFlowBase flow = new SuspendableFlowBase(EmptyCoroutineContext.INSTANCE, true);
         Recorder waiter = new Recorder();
-        assertSame(IntrinsicsKt.getCOROUTINE_SUSPENDED(), flow.G(waiter));
+        assertSame(IntrinsicsKt.getCOROUTINE_SUSPENDED(), flow.await(waiter));
         flow.complete("done");
         assertEquals("done", waiter.result);
-        assertEquals("done", flow.G(new Recorder()));
-        assertSame(flow, flow.p().clauseObject);
+        assertEquals("done", flow.await(new Recorder()));
+        assertSame(flow, flow.getOnAwait().clauseObject);
 
         Recorder end = new Recorder();
         new SuspendContinuation(c -> ((SuspendContinuation) c).label < 0 ? "op " + ((SuspendContinuation) c).result : null, end).resumeWith("x");

@@ -13,15 +13,15 @@ public class DataStoreSupplierTest {
     @Test
     public void oneDataStorePerFile() throws Exception {
         File dir = Files.createTempDirectory("datastore").toFile();
-        ae1 coordinator = new ae1() {};
-        cu first = new cu(new j30(file -> coordinator, () -> new File(dir, "prefs.pb")));
+        InterProcessCoordinator coordinator = new InterProcessCoordinator() {};
+        DataStore first = new DataStore(new FileStorage(file -> coordinator, () -> new File(dir, "prefs.pb")));
         assertSame(coordinator, new DataStoreSupplier(first, 1).invoke());
-        assertEquals(new File(dir, "prefs.pb").getCanonicalFile(), ((m30) first.h0.getValue()).a);
+        assertEquals(new File(dir, "prefs.pb").getCanonicalFile(), ((FileStorageConnection) first.connection.getValue()).file);
 
-        cu sameFile = new cu(new j30(file -> coordinator, () -> new File(dir, "./prefs.pb")));
+        DataStore sameFile = new DataStore(new FileStorage(file -> coordinator, () -> new File(dir, "./prefs.pb")));
         IllegalStateException e = assertThrows(IllegalStateException.class, () -> new DataStoreSupplier(sameFile, 1).invoke());
         assertTrue(e.getMessage(), e.getMessage().contains("same file: " + new File(dir, "prefs.pb").getCanonicalPath() + ". "));
-        cu otherFile = new cu(new j30(file -> coordinator, () -> new File(dir, "other.pb")));
+        DataStore otherFile = new DataStore(new FileStorage(file -> coordinator, () -> new File(dir, "other.pb")));
         assertSame(coordinator, new DataStoreSupplier(otherFile, 1).invoke());
     }
 }

@@ -22,7 +22,7 @@ public class DataTransportPartsTest {
     @Test
     public void fieldEncodersRegisterTheirFieldsAndThrowAsWritten() {
         for (ValueEncoder e : new ValueEncoder[] {FourFieldEncoder.INSTANCE, TwoFieldEncoder.INSTANCE,
-                EncoderRegistrar.INSTANCE, EncoderRegistrarExtended.INSTANCE, EncoderRegistrarLite.INSTANCE, qq2.INSTANCE}) {
+                EncoderRegistrar.INSTANCE, EncoderRegistrarExtended.INSTANCE, EncoderRegistrarLite.INSTANCE, ThreeFieldEncoder.INSTANCE}) {
             assertThrows(NullPointerException.class, () -> e.encode(null, null));
             assertThrows(ClassCastException.class, () -> e.encode("event", null));
         }
@@ -32,7 +32,7 @@ public class DataTransportPartsTest {
     public void liteMessagesDispatchByMethodKind() {
         ProtoMessage proto = (ProtoMessage) new ProtoMessage().dispatch(6);
         assertSame(proto, new ProtoMessage().dispatch(6));
-        qq0 schema = new qq0(new UnknownFieldsAccess(), new ExtensionsAccess(), proto);
+        MessageSetSchema schema = new MessageSetSchema(new UnknownFieldsAccess(), new ExtensionsAccess(), proto);
         LiteMessage fresh = schema.newInstance();
         assertTrue(fresh instanceof ProtoMessage);
         assertNotSame(proto, fresh);
@@ -46,7 +46,7 @@ public class DataTransportPartsTest {
 
     @Test
     public void messageSetSchemaSizesAndComparesUnknownFields() {
-        qq0 schema = new qq0(new UnknownFieldsAccess(), new ExtensionsAccess(), new ProtoMessage());
+        MessageSetSchema schema = new MessageSetSchema(new UnknownFieldsAccess(), new ExtensionsAccess(), new ProtoMessage());
         // Field 5 with 3 bytes: 2 group tags + type id tag + 1-byte id + (tag, length, 3 bytes) = 9;
         // field 200 with 200 bytes: 2 + 1 + 2 + (1 + 2 + 200) = 208.
         ProtoMessage a = withFields(new int[] {42, 1602, 0}, bytes(3), bytes(200));

@@ -39,10 +39,10 @@ public class LibraryValuesTest {
 
     @Test
     public void barcodeEventAndSessionConfiguration() {
-        is0 channel = new is0();
-        channel.Z = answers::add;
+        BarcodeEventChannel channel = new BarcodeEventChannel();
+        channel.sink = answers::add;
         ArrayList barcodes = new ArrayList(Arrays.asList("code"));
-        new BarcodeSender(channel).e(barcodes, new byte[]{1}, 2, 3);
+        new BarcodeSender(channel).onBarcodes(barcodes, new byte[]{1}, 2, 3);
         Map event = (Map) answers.get(0);
         assertEquals("barcode", event.get("name"));
         assertSame(barcodes, event.get("data"));
@@ -58,7 +58,7 @@ public class LibraryValuesTest {
 
     @Test
     public void valueClassesEqualsAndHashCode() {
-        m3 postview = new m3();
+        PostviewOutput postview = new PostviewOutput();
         OutputConfigurations outputs = new OutputConfigurations(new ArrayList(), new LinkedHashMap(), null, new LinkedHashMap());
         OutputConfigurations same = new OutputConfigurations(new ArrayList(), new LinkedHashMap(), null, new LinkedHashMap());
         assertEquals(outputs, same);

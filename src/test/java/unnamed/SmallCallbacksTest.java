@@ -23,7 +23,7 @@ public class SmallCallbacksTest {
         assertEquals(7, (int) controller.priorities.get(0));
 
         NoOpCallback callback = new NoOpCallback();
-        assertFalse(callback.d(null, new x91() {}));
-        assertThrows(NullPointerException.class, () -> callback.d(new ev() {}, null));
+        assertFalse(callback.d(null, new SecondCallbackArgument() {}));
+        assertThrows(NullPointerException.class, () -> callback.d(new FirstCallbackArgument() {}, null));
     }
 }

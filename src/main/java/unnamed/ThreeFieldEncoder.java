@@ -1,10 +1,10 @@
 package unnamed;
 
-public final class qq2 implements ValueEncoder {
-    public static final qq2 INSTANCE;
+public final class ThreeFieldEncoder implements ValueEncoder {
+    public static final ThreeFieldEncoder INSTANCE;
 
     static {
-        qq2 encoder = new qq2();
+        ThreeFieldEncoder encoder = new ThreeFieldEncoder();
         INSTANCE = encoder;
         PropertyMaps.seal(PropertyMaps.single(ProtoTag.class, new ProtoTagValue(3, NumberEncoding.DEFAULT)));
         PropertyMaps.seal(PropertyMaps.single(ProtoTag.class, new ProtoTagValue(4, NumberEncoding.DEFAULT)));

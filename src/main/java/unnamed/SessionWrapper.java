@@ -1,10 +1,10 @@
 package unnamed;
 
 /** A session that holds the session it wraps. */
-public class bh2 {
-    public final lh2 session;
+public class SessionWrapper {
+    public final Session session;
 
-    public bh2(lh2 session) {
+    public SessionWrapper(Session session) {
         this.session = session;
     }
 }

@@ -3,5 +3,5 @@ package unnamed;
 /**
  * The postview output of OutputConfigurations, an opaque value.
  */
-public final class m3 {
+public final class PostviewOutput {
 }

@@ -1,5 +1,5 @@
 package unnamed;
 
 /** The coordinator of a DataStore file between processes (androidx InterProcessCoordinator). */
-public interface ae1 {
+public interface InterProcessCoordinator {
 }

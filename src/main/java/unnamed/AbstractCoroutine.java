@@ -10,16 +10,16 @@ import kotlin.coroutines.intrinsics.IntrinsicsKt;
  * and awaited by continuations. No coroutine body runs here, so the parent context and lazy-start
  * flag have no effect.
  */
-public abstract class k {
+public abstract class AbstractCoroutine {
     public boolean completed;
     public Object value;
     private final ArrayList<Continuation> waiters = new ArrayList<>();
 
-    public k(CoroutineContext context, boolean active) {
+    public AbstractCoroutine(CoroutineContext context, boolean active) {
     }
 
     /** The value once completed; until then the continuation waits and the suspend marker comes back. */
-    public final Object m(Continuation continuation) {
+    public final Object awaitInternal(Continuation continuation) {
         synchronized (this) {
             if (!completed) {
                 waiters.add(continuation);

@@ -1,11 +1,11 @@
 package unnamed;
 
-public final class qq0 implements LiteSchema {
+public final class MessageSetSchema implements LiteSchema {
     public final UnknownFieldsAccess messageSchema;
     public final ExtensionsAccess messageLiteGetterSetter;
     public final BaseMessage defaultInstance;
 
-    public qq0(UnknownFieldsAccess unknownFieldsAccess, ExtensionsAccess extensionsAccess, BaseMessage baseMessage) {
+    public MessageSetSchema(UnknownFieldsAccess unknownFieldsAccess, ExtensionsAccess extensionsAccess, BaseMessage baseMessage) {
         this.messageSchema = unknownFieldsAccess;
         extensionsAccess.getClass();
         this.messageLiteGetterSetter = extensionsAccess;

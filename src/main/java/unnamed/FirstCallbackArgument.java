@@ -1,0 +1,5 @@
+package unnamed;
+
+/** An argument of Callback's callbacks. */
+public interface FirstCallbackArgument {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A session that a SessionWrapper wraps. */
+public interface Session {
+}

@@ -1,5 +1,0 @@
-package unnamed;
-
-/** An argument of fu1's callbacks. */
-public interface r91 {
-}
