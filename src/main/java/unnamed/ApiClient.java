@@ -79,7 +79,7 @@ public final class ApiClient {
       ConnectionPool baseConnectionPool = baseClient.connectionPool();
       DnsOverHttps dohResolver = new DnsOverHttps.Builder().client(baseClient).url(dnsServiceUrl).bootstrapDnsHosts(dnsInetAddrs).build();
 
-      WgPrivateKey networkDns = new WgPrivateKey(network, 19, dohResolver);
+      NetworkDns networkDns = new NetworkDns(network, 19, dohResolver);
       apiClientBuilder.dns(networkDns);
       OkHttpClient apiClient = apiClientBuilder.build();
       Dispatcher dispatcher = apiClient.dispatcher();

@@ -2,7 +2,7 @@ package unnamed;
 
 public final class CameraPermissionHandler
 implements PermissionResultListener {
-    public final WgPrivateKey callback;
+    public final PermissionCallback callback;
     public boolean handled;
 
     @Override
@@ -21,7 +21,7 @@ implements PermissionResultListener {
         return true;
     }
 
-    public CameraPermissionHandler(WgPrivateKey callback) {
+    public CameraPermissionHandler(PermissionCallback callback) {
         this.callback = callback;
     }
 }

@@ -20,13 +20,13 @@ import online.dorvalix.dorvalix.MainActivity;
 import online.dorvalix.dorvalix.DorvaLixVpnService;
 
 public final class ControlRequest implements Function0 {
-    public final WgPrivateKey params;
+    public final MethodCall params;
     public final MainActivity activity;
     public final boolean checkVpnState;
     public final MethodResult callback;
 
-    public ControlRequest(WgPrivateKey wgPrivateKey, MainActivity mainActivity, boolean checkVpnState, MethodResult callback) {
-        this.params = wgPrivateKey;
+    public ControlRequest(MethodCall call, MainActivity mainActivity, boolean checkVpnState, MethodResult callback) {
+        this.params = call;
         this.activity = mainActivity;
         this.checkVpnState = checkVpnState;
         this.callback = callback;
@@ -34,7 +34,7 @@ public final class ControlRequest implements Function0 {
 
     @Override
     public final Object invoke() {
-        WgPrivateKey params = this.params;
+        MethodCall params = this.params;
         Context context = this.activity;
         boolean checkVpnState = this.checkVpnState;
         MethodResult callback = this.callback;

@@ -11,10 +11,10 @@ import online.dorvalix.dorvalix.MainActivity;
  */
 public final class OwnershipCallback implements MethodResult {
     final MainActivity activity;
-    final WgPrivateKey call;
+    final MethodCall call;
     final MethodResult result;
 
-    public OwnershipCallback(MainActivity activity, WgPrivateKey call, MethodResult result) {
+    public OwnershipCallback(MainActivity activity, MethodCall call, MethodResult result) {
         this.activity = activity;
         this.call = call;
         this.result = result;

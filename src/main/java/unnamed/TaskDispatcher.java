@@ -533,7 +533,7 @@ public final class TaskDispatcher implements
     }
 
     @Override
-    public void onMethodCall(WgPrivateKey call, MethodResult result) {
+    public void onMethodCall(MethodCall call, MethodResult result) {
         MainActivity activity = (MainActivity) target;
         final Context context = activity;
 

@@ -373,7 +373,7 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 13: {
-                final WgPrivateKey wgPrivateKey = (WgPrivateKey)this.arg0;
+                final MethodCall call = (MethodCall)this.arg0;
                 final MainActivity mainActivity = (MainActivity)this.arg1;
                 final MethodResult resultHandle = (MethodResult)this.arg2;
                 final int none = MainActivity.NONE;
@@ -382,10 +382,10 @@ public final class TaskRunnable implements Runnable {
                     try {
                         // A missing host becomes "" and a missing port becomes 0. Both fail the
                         // next check, so the result is direct=false.
-                        final String hostArgument = (String)wgPrivateKey.argument("host");
+                        final String hostArgument = (String)call.argument("host");
                         final String host = (hostArgument == null) ? "" : hostArgument;
                         Integer value;
-                        if ((value = (Integer)wgPrivateKey.argument("port")) == null) {
+                        if ((value = (Integer)call.argument("port")) == null) {
                             value = 0;
                         }
                         // The host must be non-blank and at most 253 characters, and the port must

@@ -53,7 +53,7 @@ public class ChannelBranchesTest {
 
     Object call(String method, Map arguments) throws Exception {
         Reply reply = new Reply();
-        activity.channelHandler.onMethodCall(new WgPrivateKey(method, arguments), reply);
+        activity.channelHandler.onMethodCall(new MethodCall(method, arguments), reply);
         // 500 x 10 ms stays below purchaseLinksAllowed's 10 s timeout.
         for (int i = 0; i < 500 && "(none)".equals(reply.value); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));

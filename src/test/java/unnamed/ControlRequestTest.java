@@ -79,7 +79,7 @@ public class ControlRequestTest {
         Map<String, Object> map = new HashMap<>();
         for (int i = 0; i < args.length; i += 2) map.put((String) args[i], args[i + 1]);
         Object[] reply = new Object[1];
-        new ControlRequest(new WgPrivateKey("controlRequest", map), activity, false, new MethodResult() {
+        new ControlRequest(new MethodCall("controlRequest", map), activity, false, new MethodResult() {
             public void success(Object result) { reply[0] = result; }
             public void error(String code, String message, Object details) { reply[0] = code + ": " + message; }
             public void notImplemented() { }

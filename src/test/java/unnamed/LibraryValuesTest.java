@@ -28,12 +28,12 @@ public class LibraryValuesTest {
     @Test
     public void cameraPermissionGrantedDeniedWrongRequestAnsweredOnce() {
         String[] camera = {"android.permission.CAMERA"};
-        CameraPermissionHandler handler = new CameraPermissionHandler(new WgPrivateKey(result));
+        CameraPermissionHandler handler = new CameraPermissionHandler(new PermissionCallback(result));
         assertFalse(handler.onPermissionResult(7, camera, new int[]{0}));
         assertTrue(handler.onPermissionResult(1926, camera, new int[]{0}));
         assertFalse(handler.onPermissionResult(1926, camera, new int[]{0}));
-        assertTrue(new CameraPermissionHandler(new WgPrivateKey(result)).onPermissionResult(1926, camera, new int[]{-1}));
-        assertTrue(new CameraPermissionHandler(new WgPrivateKey(result)).onPermissionResult(1926, new String[0], new int[0]));
+        assertTrue(new CameraPermissionHandler(new PermissionCallback(result)).onPermissionResult(1926, camera, new int[]{-1}));
+        assertTrue(new CameraPermissionHandler(new PermissionCallback(result)).onPermissionResult(1926, new String[0], new int[0]));
         assertEquals(Arrays.asList(true, false, false), answers);
     }
 

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowVpnService;
 
 import unnamed.MethodResult;
 import unnamed.ShadowUnderlayNetwork;
-import unnamed.WgPrivateKey;
+import unnamed.MethodCall;
 
 /** Each channel call goes through the handler MainActivity registers, as the engine calls it. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,7 +47,7 @@ public class ChannelHandlerTest {
 
     Reply call(String method, Map arguments) throws Exception {
         Reply reply = new Reply();
-        activity.channelHandler.onMethodCall(new WgPrivateKey(method, arguments), reply);
+        activity.channelHandler.onMethodCall(new MethodCall(method, arguments), reply);
         for (int i = 0; i < 500 && "(none)".equals(reply.value); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(2);
@@ -59,7 +59,7 @@ public class ChannelHandlerTest {
     public void connectWaitsForConsentAndDisconnectCancels() throws Exception {
         Map config = Map.of("outbound", Map.of("protocol", "vless"));
         Reply pending = new Reply();
-        activity.channelHandler.onMethodCall(new WgPrivateKey("connect", config), pending);
+        activity.channelHandler.onMethodCall(new MethodCall("connect", config), pending);
         assertEquals(4821, shadowOf(activity).getNextStartedActivityForResult().requestCode);
         assertEquals("error busy", call("connect", config).value);
         assertNull(call("disconnect", null).value);
@@ -67,7 +67,7 @@ public class ChannelHandlerTest {
         assertNull(activity.configJson);
         assertEquals("STOP", shadowOf(activity).getNextStartedService().getAction());
 
-        activity.channelHandler.onMethodCall(new WgPrivateKey("connect", config), pending);
+        activity.channelHandler.onMethodCall(new MethodCall("connect", config), pending);
         activity.onActivityResult(4821, 0, null);
         assertEquals("error denied", pending.value);
 
@@ -83,7 +83,7 @@ public class ChannelHandlerTest {
     @Test
     public void wireguardConnectAsksConsentWithItsOwnRequest() throws Exception {
         Reply pending = new Reply();
-        activity.channelHandler.onMethodCall(new WgPrivateKey("wireguardConnect", Map.of("configuration", "")), pending);
+        activity.channelHandler.onMethodCall(new MethodCall("wireguardConnect", Map.of("configuration", "")), pending);
         assertEquals(4822, shadowOf(activity).getNextStartedActivityForResult().requestCode);
         assertEquals("error busy", call("wireguardConnect", Map.of()).value);
         activity.onActivityResult(4822, 0, null);

@@ -29,7 +29,7 @@ import unnamed.MethodResult;
 import unnamed.ShadowProtectingVpnService;
 import unnamed.ShadowTunBuilder;
 import unnamed.ShadowUnderlayNetwork;
-import unnamed.WgPrivateKey;
+import unnamed.MethodCall;
 
 /**
  * The app's start under Robolectric, its host: registers the host stand-ins, starts MainActivity
@@ -74,7 +74,7 @@ public class StartExample {
 
     void call(String[] call) throws Exception {
         Object[] reply = new Object[1];
-        activity.channelHandler.onMethodCall(new WgPrivateKey(call[0], toMap(new JSONObject(call.length > 1 ? call[1] : "{}"))), new MethodResult() {
+        activity.channelHandler.onMethodCall(new MethodCall(call[0], toMap(new JSONObject(call.length > 1 ? call[1] : "{}"))), new MethodResult() {
             public void success(Object result) { reply[0] = "success: " + result; }
             public void error(String code, String message, Object details) { reply[0] = "error: " + code + ": " + message; }
             public void notImplemented() { reply[0] = "notImplemented"; }
