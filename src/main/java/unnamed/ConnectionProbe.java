@@ -48,7 +48,7 @@ public final class ConnectionProbe implements Callable {
         List probeTargets = ConnectivityChecker.PROBE_TARGETS;
         ConnectivityChecker checker = this.connectivityChecker;
         // A non-zero value is the port of a local SOCKS proxy.
-        int proxyPort = checker.retryCount;
+        int proxyPort = checker.proxyPort;
         Function1 socketState = checker.checker;
         ConcurrentHashMap.KeySetView openSockets = checker.openSockets;
         boolean result = false;

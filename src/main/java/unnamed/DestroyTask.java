@@ -15,7 +15,7 @@ public final class DestroyTask implements Runnable {
     public void run() {
         switch (kind) {
             case 0:
-                controller.backend.c(null, controller.tunnel, TunnelState.DOWN);
+                controller.backend.setState(null, controller.tunnel, TunnelState.DOWN);
                 break;
         }
     }

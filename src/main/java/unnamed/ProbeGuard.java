@@ -9,16 +9,16 @@ import online.dorvalix.dorvalix.DorvaLixVpnService;
 public final class ProbeGuard implements Function0 {
     public final DorvaLixVpnService service;
     public final long generation;
-    public final long underlay;
+    public final long underlaySnapshot;
 
-    public ProbeGuard(DorvaLixVpnService service, long generation, long underlay) {
+    public ProbeGuard(DorvaLixVpnService service, long generation, long underlaySnapshot) {
         this.service = service;
         this.generation = generation;
-        this.underlay = underlay;
+        this.underlaySnapshot = underlaySnapshot;
     }
 
     @Override
     public final Object invoke() {
-        return this.service.stopping || this.service.generation.get() != this.generation || this.service.probeCount.get() != this.underlay;
+        return this.service.stopping || this.service.generation.get() != this.generation || this.service.underlayGeneration.get() != this.underlaySnapshot;
     }
 }

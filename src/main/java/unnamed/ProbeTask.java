@@ -28,9 +28,9 @@ public final class ProbeTask implements Runnable {
                     if (service.stopping || service.generation.get() != this.generation || service.configJson == null) return;
                     service.underlayChanged.set(false);
                     service.lastProbeTime = SystemClock.elapsedRealtime();
-                    long underlaySnapshot = service.probeCount.get();
+                    long underlaySnapshot = service.underlayGeneration.get();
                     boolean reachable = service.probeReachable();
-                    if (underlaySnapshot == service.probeCount.get()) service.onConnectResult(this.generation, reachable);
+                    if (underlaySnapshot == service.underlayGeneration.get()) service.onConnectResult(this.generation, reachable);
                 }
                 finally {
                     service.probing.set(false);

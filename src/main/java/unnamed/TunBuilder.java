@@ -12,7 +12,7 @@ public final class TunBuilder {
     private TunBuilder() {
     }
 
-    public static Object establish(ParcelFileDescriptor current, boolean killSwitch, Function0 builderSupplier) throws Exception {
+    public static ParcelFileDescriptor establish(ParcelFileDescriptor current, boolean killSwitch, Function0 builderSupplier) throws Exception {
         VpnService.Builder builder = ((VpnService.Builder) builderSupplier.invoke()).setSession("DorvaLix").setMtu(1500)
                 .addAddress("172.19.0.1", 30).addRoute("0.0.0.0", 0)
                 .addAddress("fdfe:dcba:9876::1", 126).addRoute("::", 0).addDnsServer("172.19.0.2");

@@ -86,7 +86,7 @@ public class ChannelBranchesTest {
         String config = "[Interface]\nPrivateKey = dwdtCnMYpX08FsFyUbJmRd9ML4frwJkqsXf7pR25LCo=\nAddress = 10.8.0.2/32\n"
                 + "[Peer]\nPublicKey = 3p7bfXt9wbTTW2HC7OQ1Nz+DQ8hbeGdNrfx+FG+IK08=\nAllowedIPs = 0.0.0.0/0\nEndpoint = vpn.example:51820\n";
         assertEquals(Map.of(), call("wireguardConnect", Map.of("configuration", config)));
-        assertSame(controller.tunnel, controller.backend.c_2);
+        assertSame(controller.tunnel, controller.backend.currentTunnel);
         try (ServerSocket probe = new ServerSocket(0)) {
             System.setProperty("dorvalix.statusProbeHost", "127.0.0.1");
             System.setProperty("dorvalix.statusProbePort", String.valueOf(probe.getLocalPort()));
@@ -98,7 +98,7 @@ public class ChannelBranchesTest {
         assertEquals(Map.of("stopped", true), call("wireguardBindingStatus", null));
         new Handler(Looper.getMainLooper()).postDelayed(() -> shadowOf(manager).removeNetwork(vpn), 200);
         assertEquals(Map.of(), call("wireguardDisconnect", null));
-        assertNull(controller.backend.c_2);
+        assertNull(controller.backend.currentTunnel);
         assertEquals(Map.of("state", "disconnected"), call("wireguardStatus", null));
     }
 

@@ -3,6 +3,7 @@ package online.dorvalix.dorvalix;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Network;
@@ -86,24 +87,24 @@ public final class DorvaLixVpnService extends VpnService {
      */
     public final void updateNotification() {
         if (this.stopping) return;
-        NotificationManager manager = (NotificationManager) getSystemService("notification");
+        NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= 26) {
             AppInitializer.ensureNotificationChannel();
             manager.createNotificationChannel(AppInitializer.buildNotificationChannel());
         }
         Notification.Builder builder = Build.VERSION.SDK_INT >= 26 ? AppInitializer.buildNotificationBuilder(this) : new Notification.Builder(this);
-        Notification notification = builder.setContentTitle("DorvaLix").setContentText(Intrinsics.areEqual(DorvaLixVpnService.state, "connected") ? "VPN \u043F\u043E\u0434\u043A\u043B\u044E\u0447\u0451\u043D" : Intrinsics.areEqual(DorvaLixVpnService.state, "reconnecting") || Intrinsics.areEqual(DorvaLixVpnService.state, "blocked") ? "\u0412\u043E\u0441\u0441\u0442\u0430\u043D\u0430\u0432\u043B\u0438\u0432\u0430\u0435\u043C VPN" : "\u041F\u0440\u043E\u0432\u0435\u0440\u044F\u0435\u043C \u0441\u043E\u0435\u0434\u0438\u043D\u0435\u043D\u0438\u0435").setSmallIcon(android.R.drawable.ic_lock_lock).setOngoing(true).setContentIntent(PendingIntent.getActivity(this, 0, new Intent(this, MainActivity.class), 67108864)).build();
+        Notification notification = builder.setContentTitle("DorvaLix").setContentText(Intrinsics.areEqual(DorvaLixVpnService.state, "connected") ? "VPN \u043F\u043E\u0434\u043A\u043B\u044E\u0447\u0451\u043D" : Intrinsics.areEqual(DorvaLixVpnService.state, "reconnecting") || Intrinsics.areEqual(DorvaLixVpnService.state, "blocked") ? "\u0412\u043E\u0441\u0441\u0442\u0430\u043D\u0430\u0432\u043B\u0438\u0432\u0430\u0435\u043C VPN" : "\u041F\u0440\u043E\u0432\u0435\u0440\u044F\u0435\u043C \u0441\u043E\u0435\u0434\u0438\u043D\u0435\u043D\u0438\u0435").setSmallIcon(android.R.drawable.ic_lock_lock).setOngoing(true).setContentIntent(PendingIntent.getActivity(this, 0, new Intent(this, MainActivity.class), PendingIntent.FLAG_IMMUTABLE)).build();
         this.startForeground(11, notification);
     }
     // Bits 4 and 8 of the mask replace the two flags with their defaults.
-    public static void restartConnection$default(DorvaLixVpnService service, String config, long generation, boolean connected, boolean preservePreparedVpn, int mask) {
+    public static void restartConnection$default(DorvaLixVpnService service, String config, long generation, boolean userInitiated, boolean allowTunPreparation, int mask) {
         if ((mask & 4) != 0) {
-            connected = true;
+            userInitiated = true;
         }
         if ((mask & 8) != 0) {
-            preservePreparedVpn = false;
+            allowTunPreparation = false;
         }
-        service.startXray(config, generation, connected, preservePreparedVpn, false);
+        service.startXray(config, generation, userInitiated, allowTunPreparation, false);
     }
     public boolean killSwitch;
     public final AtomicBoolean underlayChanged = new AtomicBoolean();
@@ -116,7 +117,7 @@ public final class DorvaLixVpnService extends VpnService {
     public static volatile String errorMessage;
     public static volatile String lastReason;
     public boolean xrayRunning;
-    public boolean tunInbound;
+    public boolean tunDirect;
     public String configJson;
     public static volatile boolean running;
     public final ConcurrentHashMap.KeySetView pendingKeys = ConcurrentHashMap.newKeySet();
@@ -133,7 +134,7 @@ public final class DorvaLixVpnService extends VpnService {
             DorvaLixVpnService.lastReason = null;
             // After a successful probe in tun-direct mode, Xray is rebuilt without the tun-direct
             // rule so tun traffic goes through the proxy.
-            if (this.tunInbound) {
+            if (this.tunDirect) {
                 if (this.configJson != null) {
                     // Mask 16 sets neither bit 4 nor bit 8, so both flags are used exactly as
                     // passed.
@@ -170,7 +171,7 @@ public final class DorvaLixVpnService extends VpnService {
                 startXray(configJson, generation, false, !this.killSwitch, true);
             }
         }
-        else if (!this.killSwitch && !this.tunInbound) {
+        else if (!this.killSwitch && !this.tunDirect) {
             if (this.configJson != null) {
                 restartConnection$default(this, configJson, generation, false, true, 16);
             }
@@ -194,17 +195,17 @@ public final class DorvaLixVpnService extends VpnService {
     public final String getNetworkStatus() {
         boolean hasNetwork;
         boolean suspended;
-        boolean unvalidated;
+        boolean validated;
         Network activeNetwork = getActiveNetwork();
         NetworkCapabilities capabilities = activeNetwork == null ? null : ((ConnectivityManager) this.connectivityManager$delegate.getValue()).getNetworkCapabilities(activeNetwork);
         hasNetwork = activeNetwork != null;
-        suspended = capabilities != null && Build.VERSION.SDK_INT >= 28 && !capabilities.hasCapability(21);
-        unvalidated = capabilities != null && capabilities.hasCapability(16);
+        suspended = capabilities != null && Build.VERSION.SDK_INT >= 28 && !capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_NOT_SUSPENDED);
+        validated = capabilities != null && capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
         if (!hasNetwork)
             return "no_network";
         if (suspended)
             return "network_suspended";
-        if (!unvalidated)
+        if (!validated)
             return "network_unverified";
         return "vpn_unreachable";
     }
@@ -214,16 +215,16 @@ public final class DorvaLixVpnService extends VpnService {
     /**
      * The first check goes through the local SOCKS inbound (the proxy). The second runs only when
      * tun traffic is not sent direct. Both stop early through ProbeGuard once generation or
-     * probeCount moves.
+     * underlayGeneration moves.
      */
     public final boolean probeReachable() {
         long generationSnapshot = this.generation.get();
-        long underlaySnapshot = this.probeCount.get();
-        ProbeGuard shouldContinue = new ProbeGuard(this, generationSnapshot, underlaySnapshot);
-        if (!new ConnectivityChecker(this.socksPort, new ServiceFunction(this, 1), shouldContinue).isInternetReachable()) return false;
-        return this.tunInbound || new ConnectivityChecker(0, new ServiceFunction(this, 2), shouldContinue).isInternetReachable();
+        long underlaySnapshot = this.underlayGeneration.get();
+        ProbeGuard cancelled = new ProbeGuard(this, generationSnapshot, underlaySnapshot);
+        if (!new ConnectivityChecker(this.socksPort, new ServiceFunction(this, 1), cancelled).isInternetReachable()) return false;
+        return this.tunDirect || new ConnectivityChecker(0, new ServiceFunction(this, 2), cancelled).isInternetReachable();
     }
-    public final AtomicLong probeCount = new AtomicLong();
+    public final AtomicLong underlayGeneration = new AtomicLong();
     public final void onNetworkAvailable(Network network) {
         if (network != null && network.equals(this.getActiveNetwork())) {
             this.underlayChanged.set(true);
@@ -231,10 +232,10 @@ public final class DorvaLixVpnService extends VpnService {
         // The compareAndSet lets only one probe be in flight at a time.
         if (this.stopping || this.worker.isShutdown() || !this.probing.compareAndSet(false, true)) return;
         long generation = this.generation.get();
-        // When the underlay differs from the one Xray was bound to, bumping probeCount makes
+        // When the underlay differs from the one Xray was bound to, bumping underlayGeneration makes
         // running probes discard their results, and closing the socket unblocks them.
         if (!Intrinsics.areEqual(this.getActiveNetwork(), this.underlyingNetwork) || this.underlayChanged.get()) {
-            this.probeCount.incrementAndGet();
+            this.underlayGeneration.incrementAndGet();
             try {
                 Socket closing = this.socket;
                 if (closing != null) closing.close();
@@ -266,7 +267,7 @@ public final class DorvaLixVpnService extends VpnService {
             }
             this.xrayRunning = false;
             this.xrayStarted = false;
-            this.tunInbound = false;
+            this.tunDirect = false;
             this.configJson = null;
             this.failureCount = 0;
             new File(this.getFilesDir(), "vpn.json").delete();
@@ -287,7 +288,7 @@ public final class DorvaLixVpnService extends VpnService {
         instance = this;
         // Tracks the best network that has both requested capabilities, which feeds
         // preferredNetwork and the probe triggers.
-        NetworkRequest request = new NetworkRequest.Builder().addCapability(12).addCapability(15).build();
+        NetworkRequest request = new NetworkRequest.Builder().addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET).addCapability(NetworkCapabilities.NET_CAPABILITY_NOT_VPN).build();
         if (Build.VERSION.SDK_INT >= 31) {
             ((ConnectivityManager) this.connectivityManager$delegate.getValue()).registerBestMatchingNetworkCallback(request, this.networkCallback, new Handler(Looper.getMainLooper()));
         }
@@ -356,7 +357,7 @@ public final class DorvaLixVpnService extends VpnService {
             // The existing tun is kept across restarts, so traffic stays captured (or blocked
             // under the kill switch) while Xray is replaced.
             if (currentTun == null || forceTunPreparation)
-                this.tunFd = (ParcelFileDescriptor) TunBuilder.establish(currentTun, this.killSwitch, new ServiceSupplier(this, 0));
+                this.tunFd = TunBuilder.establish(currentTun, this.killSwitch, new ServiceSupplier(this, 0));
             running = true;
             // Picks a free loopback port for the probe SOCKS inbound by binding port 0, then
             // releases it for Xray to bind.
@@ -385,16 +386,16 @@ public final class DorvaLixVpnService extends VpnService {
             xr.put("routing", routing.put("rules", rules));
             callXray("runXray", new JSONObject().put("xrayJson", xr.toString()));
             this.xrayStarted = true;
-            this.tunInbound = allowTunPreparation;
+            this.tunDirect = allowTunPreparation;
             // A superseded start leaves state and probing to the newer generation.
             if (this.stopping || this.generation.get() != generation) return;
             if (userInitiated) {
                 this.lastProbeTime = SystemClock.elapsedRealtime();
-                long underlaySnapshot = this.probeCount.get();
+                long underlaySnapshot = this.underlayGeneration.get();
                 boolean reachable = this.probeReachable();
                 // A probe interrupted by an underlay change is not reported, since its result
                 // belongs to the old network.
-                if (underlaySnapshot == this.probeCount.get()) {
+                if (underlaySnapshot == this.underlayGeneration.get()) {
                     this.onConnectResult(generation, reachable);
                 }
             }
@@ -523,7 +524,7 @@ public final class DorvaLixVpnService extends VpnService {
                     this.worker.execute(new StartTask(this, generation, configJson));
                 }
             }
-            return 2;
+            return START_NOT_STICKY;
         }
         catch (Throwable thrown) {
             throw rethrow(thrown);

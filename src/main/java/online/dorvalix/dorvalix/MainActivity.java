@@ -1,6 +1,7 @@
 package online.dorvalix.dorvalix;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 
 import java.util.Map;
@@ -15,7 +16,6 @@ import kotlin.LazyKt;
 import unnamed.AppInitializer;
 import unnamed.BaseActivity;
 import unnamed.WireGuardBridge;
-import unnamed.DialerState;
 import unnamed.IndexedFactory;
 import unnamed.MethodResult;
 
@@ -37,7 +37,6 @@ public final class MainActivity extends BaseActivity {
      * a status read in between never shows a stale failure.
      */
     public final void startVpnService() {
-        DialerState state = DorvaLixVpnService.dialerState;
         DorvaLixVpnService.state = "connecting";
         DorvaLixVpnService.errorMessage = null;
         Intent start = new Intent(this, DorvaLixVpnService.class).putExtra("config", this.configJson);
@@ -49,7 +48,7 @@ public final class MainActivity extends BaseActivity {
         // The notification permission is asked for after the start, so the VPN comes up whether or
         // not it is granted.
         if (Build.VERSION.SDK_INT >= 33) {
-            if (checkSelfPermission("android.permission.POST_NOTIFICATIONS") != 0) {
+            if (checkSelfPermission("android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{"android.permission.POST_NOTIFICATIONS"}, 4822);
             }
         }
@@ -65,7 +64,7 @@ public final class MainActivity extends BaseActivity {
             // Cleared before use so the callback is answered at most once.
             this.pendingResult = null;
             if (callback != null) {
-                if (result == -1) {
+                if (result == RESULT_OK) {
                     WireGuardBridge bridge = (WireGuardBridge) this.lazyBridge.getValue();
                     bridge.handle("wireguardConnect", this.pendingParams, callback);
                 }
@@ -81,8 +80,8 @@ public final class MainActivity extends BaseActivity {
             if (request == 4821) {
                 MethodResult callback = this.pendingVpnResult;
                 if (callback != null) {
-                    // Only a result of -1 counts as consent; anything else reports "denied".
-                    int prepared = result == -1 ? 1 : 0;
+                    // Only RESULT_OK counts as consent; anything else reports "denied".
+                    int prepared = result == RESULT_OK ? 1 : 0;
                     if (callback != null) {
                         this.pendingVpnResult = null;
                         if (prepared != 0) {

@@ -96,22 +96,22 @@ public final class WireGuardController extends Service {
      */
     public volatile boolean disconnecting;
 
-    public static final JSONObject handleRequest(WireGuardController controller, JSONObject object) {
+    public static final JSONObject handleRequest(WireGuardController controller, JSONObject request) {
         try {
-            String string = object.getString("method");
-            if (string == null) {
+            String method = request.getString("method");
+            if (method == null) {
                 Errors.fail("unsupported");
                 return null;
             }
-            switch (string) {
+            switch (method) {
                 case "wireguardOwnership": {
                     // Ownership is reference equality between the backend's current tunnel and
                     // this service's tunnel instance.
-                    return new JSONObject().put("owned", (controller.backend.c_2 == controller.tunnel ? TunnelState.UP : TunnelState.DOWN) == TunnelState.UP);
+                    return new JSONObject().put("owned", (controller.backend.currentTunnel == controller.tunnel ? TunnelState.UP : TunnelState.DOWN) == TunnelState.UP);
                 }
                 case "wireguardStatus": {
                     // Status is only computed while this service owns the tunnel.
-                    if ((controller.backend.c_2 == controller.tunnel ? TunnelState.UP : TunnelState.DOWN) != TunnelState.UP)
+                    if ((controller.backend.currentTunnel == controller.tunnel ? TunnelState.UP : TunnelState.DOWN) != TunnelState.UP)
                         return new JSONObject().put("state", "disconnected");
                     ConnectivityManager connectivity = controller.getSystemService(ConnectivityManager.class);
                     Network[] networks = connectivity.getAllNetworks();
@@ -131,7 +131,7 @@ public final class WireGuardController extends Service {
                         } catch (Exception ignored) {
                         }
                     }
-                    TunnelStatistics stats = controller.backend.b(controller.tunnel);
+                    TunnelStatistics stats = controller.backend.getStatistics(controller.tunnel);
                     TunnelKey[] peers = (TunnelKey[]) stats.peerStats.keySet().toArray(new TunnelKey[0]);
                     Long newest = null;
                     for (TunnelKey peer : peers) {
@@ -172,11 +172,11 @@ public final class WireGuardController extends Service {
                     // exists. The old "stopped" flag carries over only when the stored and
                     // requested versions are equal; otherwise the request keeps whatever "stopped"
                     // it sent.
-                    if (Objects.equals(receipt != null ? receipt.optString("version") : null, object.optString("version")))
-                        object.put("stopped", receipt.optBoolean("stopped"));
+                    if (Objects.equals(receipt != null ? receipt.optString("version") : null, request.optString("version")))
+                        request.put("stopped", receipt.optBoolean("stopped"));
                     // A true "clear" deletes the receipt. Otherwise the whole request object,
                     // "method" included, is encrypted and stored.
-                    controller.writeReceipt(object.optBoolean("clear") ? null : object);
+                    controller.writeReceipt(request.optBoolean("clear") ? null : request);
                     return new JSONObject();
                 }
                 case "wireguardDisconnect": {
@@ -186,7 +186,7 @@ public final class WireGuardController extends Service {
                     // the tunnel, so the wait below only runs for a network this call is taking
                     // down.
                     NetworkCapabilities capabilities;
-                    if ((controller.backend.c_2 == controller.tunnel ? TunnelState.UP : TunnelState.DOWN) != TunnelState.UP
+                    if ((controller.backend.currentTunnel == controller.tunnel ? TunnelState.UP : TunnelState.DOWN) != TunnelState.UP
                             || (oldNetwork = connectivity.getActiveNetwork()) == null
                             || (capabilities = connectivity.getNetworkCapabilities(oldNetwork)) == null
                             || !capabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN))
@@ -196,7 +196,7 @@ public final class WireGuardController extends Service {
                     controller.connected = false;
                     controller.disconnecting = true;
                     try {
-                        controller.backend.c(null, controller.tunnel, TunnelState.DOWN);
+                        controller.backend.setState(null, controller.tunnel, TunnelState.DOWN);
                     } finally {
                         controller.disconnecting = false;
                     }
@@ -218,7 +218,7 @@ public final class WireGuardController extends Service {
                     return new JSONObject();
                 }
                 case "wireguardConnect": {
-                    String cfg = object.getString("configuration");
+                    String cfg = request.getString("configuration");
                     byte[] configBytes = cfg.getBytes(Charsets.UTF_8);
                     // The limit counts encoded bytes, not characters. For example, 40 000 two-byte
                     // characters are 80 000 bytes and are rejected.
@@ -228,7 +228,7 @@ public final class WireGuardController extends Service {
                     }
 
                     BufferedReader reader = new BufferedReader(new InputStreamReader(new ByteArrayInputStream(cfg.getBytes(Charsets.UTF_8))));
-                    ConfigBuilder interfaceBuilder = new ConfigBuilder(19);
+                    ConfigBuilder configBuilder = new ConfigBuilder(19);
                     String line;
                     boolean inInterface = false, inPeer = false, hasInterface = false;
                     ArrayList<String> extras = new ArrayList<>();
@@ -248,7 +248,7 @@ public final class WireGuardController extends Service {
                         // before the first header, is rejected.
                         if (line.startsWith("[")) {
                             if (inPeer) {
-                                interfaceBuilder.addPeer(peerLines);
+                                configBuilder.addPeer(peerLines);
                                 peerLines.clear();
                             }
                             if ("[Interface]".equalsIgnoreCase(line)) {
@@ -273,7 +273,7 @@ public final class WireGuardController extends Service {
                     }
                     // The last peer has no following header, so it is flushed here.
                     if (inPeer) {
-                        interfaceBuilder.addPeer(peerLines);
+                        configBuilder.addPeer(peerLines);
                     }
                     if (!hasInterface) {
                         throw new ConfigException((Throwable) null);
@@ -376,16 +376,16 @@ public final class WireGuardController extends Service {
                     if ((TunnelKeyPair) tunnelBuilder.keyPair == null || !included.isEmpty() && !excluded.isEmpty()) {
                         throw new ConfigException((Throwable) null);
                     } else {
-                        interfaceBuilder.tunnelInterface = new TunnelInterface(tunnelBuilder);
+                        configBuilder.tunnelInterface = new TunnelInterface(tunnelBuilder);
                     }
 
-                    final TunnelConfig config = new TunnelConfig(interfaceBuilder);
+                    final TunnelConfig config = new TunnelConfig(configBuilder);
                     final ConnectivityManager connectivity = controller.getSystemService(ConnectivityManager.class);
                     // connectTime is set before the tunnel comes up, so any handshake made by this
                     // connection is not older than it and counts toward "connected" in
                     // wireguardStatus.
                     controller.connectTime = System.currentTimeMillis();
-                    controller.backend.c(config, controller.tunnel, TunnelState.UP);
+                    controller.backend.setState(config, controller.tunnel, TunnelState.UP);
                     controller.connected = true;
                     // This app's own traffic goes through the tunnel unless it is excluded, or
                     // unless an include list exists that does not name it. That expectation is

@@ -134,7 +134,7 @@ public class DorvaLixVpnServiceTest {
         drain();
         // The start's own probe failed (nothing answers here): the first failure rebuilt the tun in tun-direct mode.
         assertEquals(1, service.failureCount);
-        assertTrue(service.tunInbound);
+        assertTrue(service.tunDirect);
         long generation = service.generation.get();
         service.onConnectResult(generation, false);
         assertEquals("the second failure keeps the tun", 2, ShadowTunBuilder.established);
@@ -150,7 +150,7 @@ public class DorvaLixVpnServiceTest {
         service.onStartCommand(start("{\"killSwitch\":true," + CONFIG.substring(1)), 0, 2);
         drain();
         assertEquals("blocked", DorvaLixVpnService.state);
-        assertFalse("the kill switch never goes tun-direct", service.tunInbound);
+        assertFalse("the kill switch never goes tun-direct", service.tunDirect);
         service.onConnectResult(service.generation.get(), true);
         assertEquals("connected", DorvaLixVpnService.state);
         assertEquals(0, service.failureCount);
@@ -160,10 +160,10 @@ public class DorvaLixVpnServiceTest {
     public void networkChangeProbesAndLostUnderlayReportsNoNetwork() throws Exception {
         service.onStartCommand(start(CONFIG), 0, 1);
         drain();
-        long probes = service.probeCount.get();
+        long probes = service.underlayGeneration.get();
         service.networkCallback.onAvailable(underlay);
         assertEquals(underlay, service.preferredNetwork);
-        assertEquals("a changed underlay cancels running probes", probes + 1, service.probeCount.get());
+        assertEquals("a changed underlay cancels running probes", probes + 1, service.underlayGeneration.get());
         drain();
         assertFalse(service.probing.get());
         shadowOf(service.getSystemService(ConnectivityManager.class)).setNetworkCapabilities(underlay, null);

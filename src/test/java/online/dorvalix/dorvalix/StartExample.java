@@ -101,7 +101,7 @@ public class StartExample {
 
     /** While WireGuard's tunnel is the backend's current one, a VPN network is Android's default. */
     void followTunnel() {
-        boolean up = controller.backend.c_2 == controller.tunnel;
+        boolean up = controller.backend.currentTunnel == controller.tunnel;
         if (up && vpn == null) {
             connectivity.setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
                     NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_VPN, 0, true, NetworkInfo.State.CONNECTED));

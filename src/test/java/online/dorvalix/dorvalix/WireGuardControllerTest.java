@@ -96,7 +96,7 @@ public class WireGuardControllerTest {
         activity.onActivityResult(4822, -1, null);
         assertEquals(Map.of(), await(reply));
         assertNull(activity.pendingResult);
-        assertSame(controller.tunnel, controller.backend.c_2);
+        assertSame(controller.tunnel, controller.backend.currentTunnel);
         TunnelConfig config = controller.backend.configs.get(controller.tunnel);
         TunnelInterface face = config.tunnelInterface;
         assertEquals(ALICE_PUBLIC + " [10.8.0.2/32, fd00:0:0:0:0:0:0:2/128] [/10.8.0.1] [corp.example] [com.a, com.b] Optional.empty Optional[1420]",
@@ -112,7 +112,7 @@ public class WireGuardControllerTest {
         ServerSocket probe = new ServerSocket(0);
         System.setProperty("dorvalix.statusProbeHost", "127.0.0.1");
         System.setProperty("dorvalix.statusProbePort", String.valueOf(probe.getLocalPort()));
-        Map<TunnelKey, PeerStats> stats = controller.backend.b(controller.tunnel).peerStats;
+        Map<TunnelKey, PeerStats> stats = controller.backend.getStatistics(controller.tunnel).peerStats;
         stats.put(first.publicKey, new PeerStats(100, 40, controller.connectTime - 1));
         stats.put(second.publicKey, new PeerStats(5, 2, System.currentTimeMillis()));
         assertEquals("{\"state\":\"connected\",\"reason\":null,\"rx_bytes\":105,\"tx_bytes\":42}",
@@ -126,7 +126,7 @@ public class WireGuardControllerTest {
         // Disconnect waits until Android drops the old VPN network.
         new Handler(Looper.getMainLooper()).postDelayed(() -> connectivity.removeNetwork(vpn), 200);
         assertEquals(Map.of(), call("wireguardDisconnect", null));
-        assertNull(controller.backend.c_2);
+        assertNull(controller.backend.currentTunnel);
         assertTrue(shadowOf(controller).isForegroundStopped());
         assertEquals(Map.of("state", "disconnected"), call("wireguardStatus", null));
         assertEquals(Map.of("owned", false), call("wireguardOwnership", null));
@@ -149,7 +149,7 @@ public class WireGuardControllerTest {
         activity.pendingVpnResult = vpnRefused;
         activity.onActivityResult(4821, 0, null);
         assertTrue(refused.value.toString().startsWith("denied: ") && vpnRefused.value.toString().startsWith("denied: "));
-        assertNull(controller.backend.c_2);
+        assertNull(controller.backend.currentTunnel);
         activity.pendingVpnResult = granted;
         shadowOf(activity).clearStartedServices();
         activity.onActivityResult(4821, -1, null);
@@ -167,10 +167,10 @@ public class WireGuardControllerTest {
 
         service.startCommand(0, 1);
         assertEquals(7311, shadowOf(controller).getLastForegroundNotificationId());
-        controller.backend.c(null, controller.tunnel, TunnelState.UP);
+        controller.backend.setState(null, controller.tunnel, TunnelState.UP);
         service.destroy();
         assertTrue(controller.executor.awaitTermination(5, TimeUnit.SECONDS));
-        assertNull(controller.backend.c_2);
+        assertNull(controller.backend.currentTunnel);
     }
 
     void connect(String configuration) throws Exception {
