@@ -18,7 +18,6 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.FirebaseMessagingService;
 
 import io.flutter.plugins.firebase.messaging.FlutterFirebaseMessagingBackgroundService;
-import io.flutter.plugins.firebase.messaging.FlutterFirebaseMessagingReceiver;
 
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -26,7 +25,6 @@ import java.net.Socket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -279,7 +277,7 @@ public final class TaskRunnable implements Runnable {
                 final Intent intent = (Intent)this.arg1;
                 final TaskResultSource resultSource = (TaskResultSource)this.arg2;
                 try {
-                    firebaseMessagingService.b(intent);
+                    firebaseMessagingService.handleIntent(intent);
                 }
                 finally {
                     // The result is set even if handling throws, so waiters are released; the
@@ -294,7 +292,7 @@ public final class TaskRunnable implements Runnable {
                 final TokenHolder tokenHolder = (TokenHolder)this.arg2;
                 firebaseMessaging.getClass();
                 try {
-                    final MessagingRpc rpc = firebaseMessaging.d;
+                    final MessagingRpc rpc = firebaseMessaging.rpc;
                     final boolean available = rpc.isServiceAvailable();
                     // The id-task path is used only if the service is available and reports a
                     // version code of at least 261200000. Otherwise a "delete" bundle goes over
@@ -318,9 +316,9 @@ public final class TaskRunnable implements Runnable {
                     // Blocks this thread until the delete finishes. A failure skips the local
                     // clean-up and is set on resultSource2.
                     TaskAwaiter.await(pendingTask);
-                    FirebaseMessaging.e(firebaseMessaging.b).b(firebaseMessaging.f(), ServiceMetadata.getSenderId(firebaseMessaging.a));
+                    FirebaseMessaging.getStore(firebaseMessaging.context).deleteToken(firebaseMessaging.getSubtype(), ServiceMetadata.getSenderId(firebaseMessaging.app));
                     resultSource2.setResult(null);
-                    firebaseMessaging.i((String)tokenHolder.token, true);
+                    firebaseMessaging.tokenChanged((String)tokenHolder.token, true);
                 }
                 catch (final Exception ex5) {
                     resultSource2.setException(ex5);
@@ -331,7 +329,6 @@ public final class TaskRunnable implements Runnable {
                 final PushMessage pushMessage = (PushMessage)this.arg0;
                 final Context context = (Context)this.arg1;
                 final BroadcastReceiver.PendingResult pendingResult = (BroadcastReceiver.PendingResult)this.arg2;
-                final HashMap notifications = FlutterFirebaseMessagingReceiver.a;
                 try {
                     // Only messages that carry a notification part are stored.
                     if (pushMessage.getNotification() != null) {
@@ -363,7 +360,7 @@ public final class TaskRunnable implements Runnable {
                             "normal".equals(priority);
                             highPriority = false;
                         }
-                        FlutterFirebaseMessagingBackgroundService.d(context, intent2, highPriority);
+                        FlutterFirebaseMessagingBackgroundService.enqueueMessageProcessing(context, intent2, highPriority);
                     }
                 }
                 finally {

@@ -1,6 +1,5 @@
-// Stands in for Firebase Cloud Messaging's com.google.firebase.messaging.FirebaseMessaging (not on
-// Maven Central), with the obfuscated members the app calls: a (app), b (context), d (RPC), e (token
-// store), f (subtype), i (token changed).
+// Stands in for Firebase Cloud Messaging's com.google.firebase.messaging.FirebaseMessaging (its
+// service needs Google Play services, which this host lacks), with the members the app calls.
 package com.google.firebase.messaging;
 
 import android.content.Context;
@@ -9,27 +8,27 @@ import unnamed.AppHandle;
 import unnamed.MessagingRpc;
 
 public class FirebaseMessaging {
-    public final AppHandle a;
-    public final Context b;
-    public final MessagingRpc d;
+    public final AppHandle app;
+    public final Context context;
+    public final MessagingRpc rpc;
 
     public FirebaseMessaging(AppHandle app, Context context, MessagingRpc rpc) {
-        a = app;
-        b = context;
-        d = rpc;
+        this.app = app;
+        this.context = context;
+        this.rpc = rpc;
     }
 
     /** The token store: tokens in shared preferences, keyed by subtype and sender. */
-    public static Store e(Context context) {
+    public static Store getStore(Context context) {
         return new Store(context);
     }
 
-    public String f() {
+    public String getSubtype() {
         return "";
     }
 
     /** Told of the current token once it changed; this stand-in keeps no token listener. */
-    public void i(String token, boolean deleted) {
+    public void tokenChanged(String token, boolean deleted) {
     }
 
     public static final class Store {
@@ -39,7 +38,7 @@ public class FirebaseMessaging {
             this.context = context;
         }
 
-        public void b(String subtype, String senderId) {
+        public void deleteToken(String subtype, String senderId) {
             context.getSharedPreferences("com.google.android.gms.appid", Context.MODE_PRIVATE).edit()
                     .remove(subtype + "|T|" + senderId + "|*").apply();
         }

@@ -1,5 +1,6 @@
 // Stands in for Firebase Cloud Messaging's com.google.firebase.messaging.FirebaseMessagingService
-// (not on Maven Central): b handles a push intent, a new token or a message.
+// (its service needs Google Play services, which this host lacks): handleIntent handles a push
+// intent, a new token or a message.
 package com.google.firebase.messaging;
 
 import android.app.Service;
@@ -8,7 +9,7 @@ import android.os.Bundle;
 import android.os.IBinder;
 
 public class FirebaseMessagingService extends Service {
-    public void b(Intent intent) {
+    public void handleIntent(Intent intent) {
         if ("com.google.firebase.messaging.NEW_TOKEN".equals(intent.getAction())) {
             onNewToken(intent.getStringExtra("token"));
         } else {
