@@ -49,7 +49,7 @@ public final class ConnectionProbe implements Callable {
         ConnectivityChecker checker = this.connectivityChecker;
         // A non-zero value is the port of a local SOCKS proxy.
         int proxyPort = checker.proxyPort;
-        Function1 socketState = checker.checker;
+        Function1 socketState = checker.socketState;
         ConcurrentHashMap.KeySetView openSockets = checker.openSockets;
         boolean result = false;
         boolean closeQuietly = false;

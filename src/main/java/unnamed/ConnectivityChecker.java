@@ -17,13 +17,13 @@ import kotlin.jvm.functions.Function1;
 public final class ConnectivityChecker {
     public static final List PROBE_TARGETS = CollectionsKt.listOf(new ProbeTarget[]{new ProbeTarget(204, "", "/generate_204", ""), new ProbeTarget(200, "", "/library/test/success.html", "Success")});
     public final int proxyPort;
-    public final Function1 checker;
+    public final Function1 socketState;
     public final Function0 cancelSignal;
     public final ConcurrentHashMap.KeySetView openSockets;
 
-    public ConnectivityChecker(int proxyPort, Function1 checker, Function0 cancelSignal) {
+    public ConnectivityChecker(int proxyPort, Function1 socketState, Function0 cancelSignal) {
         this.proxyPort = proxyPort;
-        this.checker = checker;
+        this.socketState = socketState;
         this.cancelSignal = cancelSignal;
         this.openSockets = ConcurrentHashMap.newKeySet();
     }

@@ -68,7 +68,7 @@ public final class FieldElement {
             out[i] = next & 67108863;
             sum = next;
         }
-        carry(out);
+        reduceBelowP(out);
     }
 
     public final void clear() {
@@ -180,7 +180,7 @@ public final class FieldElement {
     }
 
     // Raises value to p - 2, which is its inverse modulo 2^255 - 19.
-    public final void square(int[] out, int[] value) {
+    public final void invert(int[] out, int[] value) {
         // out must be neither value nor t1: out is written before value is read for the last time,
         // and t1 is overwritten throughout.
         multiply(this.t1, value, value);
@@ -243,11 +243,11 @@ public final class FieldElement {
             out[k] = value & 67108863;
             overflow = value >> 26;
         }
-        carry(out);
+        reduceBelowP(out);
     }
 
     // Subtracts p when the value is not below it, without branching on the data.
-    public final void carry(int[] limbs) {
+    public final void reduceBelowP(int[] limbs) {
         // Adding 19 reaches bit 255 exactly when the value is at least p, e.g. p itself gives
         // 2^255, which becomes all-zero limbs once the top bit is masked off.
         int value = 19;

@@ -111,13 +111,13 @@ public final class TaskDispatcher implements
                 cameraX.cameraFactory.shutdown();
 
                 if (cameraX.rotationTracker.isInitialized()) {
-                    RotationTracker store = (RotationTracker) cameraX.rotationTracker.getValue();
-                    synchronized (store.lock) {
-                        store.orientationListener.disable();
-                        store.listeners.clear();
+                    RotationTracker rotationTracker = (RotationTracker) cameraX.rotationTracker.getValue();
+                    synchronized (rotationTracker.lock) {
+                        rotationTracker.orientationListener.disable();
+                        rotationTracker.listeners.clear();
                         // A rotation of -1 means none has been seen yet, so the next listener
                         // starts from a clean state.
-                        store.lastRotation = -1;
+                        rotationTracker.lastRotation = -1;
                     }
                 }
 
@@ -332,31 +332,31 @@ public final class TaskDispatcher implements
                 break;
             default:
                 final FrameInfo info = frame.imageInfo;
-                final ScannerController es = (ScannerController) target;
+                final ScannerController scanner = (ScannerController) target;
                 final Image image = frame.proxy.getImage();
                 if (image == null) {
                     frame.close();
                     return;
                 }
-                final ScanErrorCallback d = es.errorCallback;
+                final ScanErrorCallback errorCallback = scanner.errorCallback;
                 // At NORMAL speed only one frame is scanned per throttle window; frames that
                 // arrive while throttled is set are closed without scanning.
-                if (es.speed == ScanSpeed.NORMAL && es.throttled) {
+                if (scanner.speed == ScanSpeed.NORMAL && scanner.throttled) {
                     frame.close();
                 } else {
-                    if (es.speed == ScanSpeed.NORMAL) {
-                        es.throttled = true;
+                    if (scanner.speed == ScanSpeed.NORMAL) {
+                        scanner.throttled = true;
                         // The delayed action is posted on the main looper after
                         // throttleDelayMillis.
-                        new Handler(Looper.getMainLooper()).postDelayed(new DelayedAction(18, es), es.throttleDelayMillis);
+                        new Handler(Looper.getMainLooper()).postDelayed(new DelayedAction(18, scanner), scanner.throttleDelayMillis);
                     }
                     ObjectHolder bitmapHolder = new ObjectHolder();
                     InputImage inputImage;
                     // The same flag, bitmap holder and frame go to every exit path and handler, so
                     // each works on the same shared state.
-                    AtomicBoolean atomicBoolean = new AtomicBoolean(false);
+                    AtomicBoolean finished = new AtomicBoolean(false);
                     try {
-                        if (es.invertImage) {
+                        if (scanner.invertImage) {
                             Bitmap bitmap = FrameBitmaps.toBitmap(frame);
                             // The source bitmap is recycled whether or not inversion succeeds;
                             // only the inverted copy is kept in the holder for later release.
@@ -367,37 +367,37 @@ public final class TaskDispatcher implements
                             }
                             inputImage = InputImage.fromBitmap((Bitmap) bitmapHolder.value, info.getRotationDegrees());
                         } else {
-                            inputImage = (InputImage) es.inputImageFactory.create(image, info.getRotationDegrees());
+                            inputImage = (InputImage) scanner.inputImageFactory.create(image, info.getRotationDegrees());
                         }
                     } catch (Exception e) {
-                        ScannerController.finishFrame(atomicBoolean, bitmapHolder, frame);
+                        ScannerController.finishFrame(finished, bitmapHolder, frame);
                         String localizedMessage2 = e.getLocalizedMessage();
                         // When the exception has no localized message, its toString() is reported.
-                        d.onError(localizedMessage2 == null ? e.toString() : localizedMessage2);
+                        errorCallback.onError(localizedMessage2 == null ? e.toString() : localizedMessage2);
                         return;
                     }
                     inputImage.getClass();
-                    BarcodeScanner barcodeScanner = es.scanner;
+                    BarcodeScanner barcodeScanner = scanner.scanner;
                     // With no scanner the frame is finished silently and no error is reported.
                     if (barcodeScanner == null) {
-                        ScannerController.finishFrame(atomicBoolean, bitmapHolder, frame);
+                        ScannerController.finishFrame(finished, bitmapHolder, frame);
                     } else {
                         try {
                             PendingTaskImpl task = (PendingTaskImpl) barcodeScanner.process(inputImage);
-                            ScanSuccessHandler successHandler = new ScanSuccessHandler(es, frame, inputImage, atomicBoolean, bitmapHolder);
+                            ScanSuccessHandler successHandler = new ScanSuccessHandler(scanner, frame, inputImage, finished, bitmapHolder);
                             TaskDispatcher dispatcher = new TaskDispatcher(15, successHandler);
                             // The success, failure and completion handlers all run on the main
                             // thread.
                             MainThreadExecutor executor = TaskExecutors.MAIN_THREAD;
                             task.addOnSuccessListener(executor, dispatcher);
-                            ScanFailureHandler failureHandler = new ScanFailureHandler(es, atomicBoolean, bitmapHolder, frame);
+                            ScanFailureHandler failureHandler = new ScanFailureHandler(scanner, finished, bitmapHolder, frame);
                             task.addOnFailureListener(executor, failureHandler);
-                            ScanCompletionHandler completionHandler = new ScanCompletionHandler(atomicBoolean, bitmapHolder, frame, 2);
+                            ScanCompletionHandler completionHandler = new ScanCompletionHandler(finished, bitmapHolder, frame, 2);
                             task.addOnCompleteListener(executor, completionHandler);
                         } catch (Exception e) {
-                            ScannerController.finishFrame(atomicBoolean, bitmapHolder, frame);
+                            ScannerController.finishFrame(finished, bitmapHolder, frame);
                             String localizedMessage = e.getLocalizedMessage();
-                            d.onError(localizedMessage == null ? e.toString() : localizedMessage);
+                            errorCallback.onError(localizedMessage == null ? e.toString() : localizedMessage);
                         }
                     }
                 }
@@ -754,10 +754,10 @@ public final class TaskDispatcher implements
                 {
                     Looper mainLooper = Looper.getMainLooper();
                     Handler handler = new Handler(mainLooper);
-                    BooleanHolder timedOut = new BooleanHolder();
+                    BooleanHolder done = new BooleanHolder();
                     ObjectHolder clientHolder = new ObjectHolder();
                     ObjectHolder timeoutHolder = new ObjectHolder();
-                    TimeoutRunnable pendingTimeout = new TimeoutRunnable(handler, timedOut, timeoutHolder, clientHolder, result, 1);
+                    TimeoutRunnable pendingTimeout = new TimeoutRunnable(handler, done, timeoutHolder, clientHolder, result, 1);
                     timeoutHolder.value = pendingTimeout;
                     // The 10 s timeout is posted before the client is built, so it still fires if
                     // the connection never calls back. Every setup failure below answers false
@@ -772,15 +772,15 @@ public final class TaskDispatcher implements
                         billingClient = builder.build();
                         clientHolder.value = billingClient;
                     } catch (Exception e) {
-                        PurchaseLinkCheck.complete(result, timedOut, timeoutHolder, clientHolder, handler, false);
+                        PurchaseLinkCheck.complete(result, done, timeoutHolder, clientHolder, handler, false);
                         return;
                     }
                     BillingStateListener listener;
                     try {
-                        listener = new BillingStateListener(timedOut, billingClient, handler, timeoutHolder, clientHolder,
+                        listener = new BillingStateListener(done, billingClient, handler, timeoutHolder, clientHolder,
                                 result);
                     } catch (Exception e) {
-                        PurchaseLinkCheck.complete(result, timedOut, timeoutHolder, clientHolder, handler, false);
+                        PurchaseLinkCheck.complete(result, done, timeoutHolder, clientHolder, handler, false);
                         return;
                     }
                     try {
@@ -788,7 +788,7 @@ public final class TaskDispatcher implements
                         return;
                     } catch (Exception e) {
                     }
-                    PurchaseLinkCheck.complete(result, timedOut, timeoutHolder, clientHolder, handler, false);
+                    PurchaseLinkCheck.complete(result, done, timeoutHolder, clientHolder, handler, false);
                 }
                 return;
             }

@@ -4,18 +4,18 @@ import kotlin.coroutines.CoroutineContext;
 
 public abstract class ThreadContextUtils {
 	public static final NamedMarker NO_THREAD_ELEMENTS;
-	public static final ContextFolder START_MARKER;
-	public static final ContextFolder UPDATE_MARKER;
-	public static final ContextFolder FIND_MARKER;
+	public static final ContextFolder COUNT_ALL;
+	public static final ContextFolder FIND_ONE;
+	public static final ContextFolder UPDATE_STATE;
 
     /**
      * A state of NO_THREAD_ELEMENTS means there is nothing to restore.
      */
     public static final void restoreThreadContext(final CoroutineContext context, final Object o) {
         if (o != ThreadContextUtils.NO_THREAD_ELEMENTS) {
-            // A state that is not a ThreadState is folded with UPDATE_MARKER, then fails.
+            // A state that is not a ThreadState is folded with FIND_ONE, then fails.
             if (!(o instanceof ThreadState)) {
-                context.fold(null, ThreadContextUtils.UPDATE_MARKER).getClass();
+                context.fold(null, ThreadContextUtils.FIND_ONE).getClass();
                 Errors.fail("Not a thread context state: " + o);
                 return;
             }
@@ -29,8 +29,8 @@ public abstract class ThreadContextUtils {
     }
 	
     public static final Object threadContextState(final CoroutineContext context) {
-        // Folding from 0 with START_MARKER yields the state; it must not be null.
-        final Object state = context.fold(0, ThreadContextUtils.START_MARKER);
+        // Folding from 0 with COUNT_ALL yields the state; it must not be null.
+        final Object state = context.fold(0, ThreadContextUtils.COUNT_ALL);
         state.getClass();
         return state;
     }
@@ -47,7 +47,7 @@ public abstract class ThreadContextUtils {
             return NO_THREAD_ELEMENTS;
         }
         if (threadContextState instanceof Integer) {
-            return context.fold(new ThreadState(((Number)threadContextState).intValue(), context), ThreadContextUtils.FIND_MARKER);
+            return context.fold(new ThreadState(((Number)threadContextState).intValue(), context), ThreadContextUtils.UPDATE_STATE);
         }
         Errors.fail("Not a thread context state: " + threadContextState);
         return null;
@@ -55,8 +55,8 @@ public abstract class ThreadContextUtils {
 	
 	static {
 		NO_THREAD_ELEMENTS = new NamedMarker("NO_THREAD_ELEMENTS", 3, (byte)0);
-		START_MARKER = new ContextFolder(7);
-		UPDATE_MARKER = new ContextFolder(8);
-		FIND_MARKER = new ContextFolder(9);
+		COUNT_ALL = new ContextFolder(7);
+		FIND_ONE = new ContextFolder(8);
+		UPDATE_STATE = new ContextFolder(9);
 	}
 }

@@ -16,7 +16,7 @@ public final class TunnelKeyPair {
         field.z2[0] = 9;
         field.z3[0] = 1;
         field.scalarMult(privateKey.bytes);
-        field.square(field.z3, field.x3);
+        field.invert(field.z3, field.x3);
         field.multiply(field.x2, field.x2, field.z3);
         byte[] result = new byte[32];
         for (int i = 0; i < 32; i++) {
