@@ -20,7 +20,7 @@ import com.google.mlkit.vision.barcode.BarcodeScanner;
 import com.google.mlkit.vision.barcode.ZoomSuggestionOptions;
 import com.google.mlkit.vision.common.InputImage;
 
-import io.flutter.view.TextureRegistry$SurfaceProducer;
+import io.flutter.view.TextureRegistry;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -82,7 +82,7 @@ public final class TaskDispatcher implements
     /**
      * The owner is not stored; only the producer becomes the target.
      */
-    public TaskDispatcher(ScannerController owner, TextureRegistry$SurfaceProducer producer) {
+    public TaskDispatcher(ScannerController owner, TextureRegistry.SurfaceProducer producer) {
         kind = 14;
         target = producer;
     }
@@ -242,7 +242,7 @@ public final class TaskDispatcher implements
 
     @Override
     public void configureSurface(CameraSurfaceRequest request) {
-        TextureRegistry$SurfaceProducer producer = (TextureRegistry$SurfaceProducer) target;
+        TextureRegistry.SurfaceProducer producer = (TextureRegistry.SurfaceProducer) target;
         // Throws NullPointerException if the request is null.
         request.getClass();
         producer.setCallback(new CallbackAdapter(16, request));

@@ -12,7 +12,7 @@ import com.google.mlkit.vision.barcode.ZoomSuggestionOptions;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
-import io.flutter.view.TextureRegistry$SurfaceProducer;
+import io.flutter.view.TextureRegistry;
 import java.nio.ByteBuffer;
 import java.time.Duration;
 import java.util.*;
@@ -105,7 +105,7 @@ public class CameraBranchesTest {
 
     @Test
     public void previewSurfaceSizedInvalidatedAndReleased() throws Exception {
-        TextureRegistry$SurfaceProducer producer = new TextureRegistry$SurfaceProducer();
+        TextureRegistry.SurfaceProducer producer = new TextureRegistry.SurfaceProducer();
         CameraSurfaceRequest request = new CameraSurfaceRequest(new Size(640, 480));
         new TaskDispatcher(new ScannerController(), producer).configureSurface(request);
         assertEquals(640, producer.width);
