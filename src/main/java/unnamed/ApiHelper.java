@@ -70,6 +70,6 @@ public abstract class ApiHelper {
     }
 
     public static void setSemanticActionDefault(Notification.Action.Builder builder) {
-        builder.setSemanticAction(0);
+        builder.setSemanticAction(Notification.Action.SEMANTIC_ACTION_NONE);
     }
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Notification;
 import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
@@ -13,7 +14,7 @@ public final class AppInitializer {
     }
 
     public static synchronized void ensureNotificationChannel() {
-        if (channel == null) channel = new NotificationChannel(CHANNEL_ID, "VPN", 2);
+        if (channel == null) channel = new NotificationChannel(CHANNEL_ID, "VPN", NotificationManager.IMPORTANCE_LOW);
     }
 
     public static synchronized NotificationChannel buildNotificationChannel() {

@@ -50,7 +50,7 @@ public abstract class ColorStateListLoader {
         }
         resources.getValue(n, value, true);
         // Types 28..31 are plain color ints; anything else may be a color state list XML
-        if (value.type < 28 || value.type > 31) {
+        if (value.type < TypedValue.TYPE_FIRST_COLOR_INT || value.type > TypedValue.TYPE_LAST_COLOR_INT) {
             final XmlResourceParser xml = resources.getXml(n);
             try {
                 list = ColorStateListParser.createFromXml(resources, xml, theme);

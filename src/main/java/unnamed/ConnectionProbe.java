@@ -5,6 +5,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
 import java.net.Socket;
@@ -130,7 +131,7 @@ public final class ConnectionProbe implements Callable {
                         }
                         if (headerLine.length() == 0) {
                             // A 204 response carries no body, so the status alone decides.
-                            if (statusCode == 204) {
+                            if (statusCode == HttpURLConnection.HTTP_NO_CONTENT) {
                                 result = true;
                                 break response;
                             }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.net.HttpURLConnection;
 import java.net.Socket;
 import java.net.SocketTimeoutException;
 import java.util.List;
@@ -15,7 +16,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
 public final class ConnectivityChecker {
-    public static final List PROBE_TARGETS = CollectionsKt.listOf(new ProbeTarget[]{new ProbeTarget(204, "", "/generate_204", ""), new ProbeTarget(200, "", "/library/test/success.html", "Success")});
+    public static final List PROBE_TARGETS = CollectionsKt.listOf(new ProbeTarget[]{new ProbeTarget(HttpURLConnection.HTTP_NO_CONTENT, "", "/generate_204", ""), new ProbeTarget(HttpURLConnection.HTTP_OK, "", "/library/test/success.html", "Success")});
     public final int proxyPort;
     public final Function1 socketState;
     public final Function0 cancelSignal;

@@ -54,7 +54,7 @@ public final class ControlRequest implements Function0 {
             if (!CollectionsKt.listOf(new String[]{"GET", "POST", "DELETE"}).contains(method)) {
                 throw new IllegalArgumentException("Failed requirement.");
             }
-            Object systemService = context.getSystemService("connectivity");
+            Object systemService = context.getSystemService(Context.CONNECTIVITY_SERVICE);
             systemService.getClass();
             ConnectivityManager connectivityManager = (ConnectivityManager) systemService;
             List networks;

@@ -55,7 +55,7 @@ public final class EventStore extends SQLiteOpenHelper {
     /** Stores the event under its transport context, adding the context row on first use. */
     public long persist(TransportTarget target, PendingEvent event) {
         SQLiteDatabase db = getDatabase();
-        String extras = target.extras == null ? null : Base64.encodeToString(target.extras, 0);
+        String extras = target.extras == null ? null : Base64.encodeToString(target.extras, Base64.DEFAULT);
         String[] args = extras == null ? new String[]{target.backendName, String.valueOf(target.priority.ordinal())}
                 : new String[]{target.backendName, String.valueOf(target.priority.ordinal()), extras};
         long contextId;

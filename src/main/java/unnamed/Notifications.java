@@ -14,7 +14,7 @@ public final class Notifications {
     public static void show(Context context, String body) {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification.Builder builder;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel("dorvalix_alerts", "DorvaLix", NotificationManager.IMPORTANCE_HIGH));
             builder = new Notification.Builder(context, "dorvalix_alerts");
         } else {

@@ -15,6 +15,6 @@ public final class PlayLogger {
     }
 
     public void info(String format, Object... args) {
-        if (Log.isLoggable("PlayCore", 4)) Log.i("PlayCore", format(tag, format, args));
+        if (Log.isLoggable("PlayCore", Log.INFO)) Log.i("PlayCore", format(tag, format, args));
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.net.VpnService;
 
 import kotlin.jvm.functions.Function0;
@@ -23,7 +24,7 @@ public final class ServiceSupplier implements Function0 {
             case 0:
                 return this.service.new Builder();
             default:
-                return this.service.getSystemService("connectivity");
+                return this.service.getSystemService(Context.CONNECTIVITY_SERVICE);
         }
     }
 }

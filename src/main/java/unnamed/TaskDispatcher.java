@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.UiModeManager;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -219,7 +220,7 @@ public final class TaskDispatcher implements
                             String str = query.getString(3);
                             // Extras are stored as Base64 (flag 0 is DEFAULT); a null column stays
                             // null.
-                            builder.extras = str != null ? Base64.decode(str, 0) : null;
+                            builder.extras = str != null ? Base64.decode(str, Base64.DEFAULT) : null;
                             arrayList.add(builder.build());
                         }
                     } finally {
@@ -409,7 +410,7 @@ public final class TaskDispatcher implements
         CctBackend backend = (CctBackend) target;
         URL url = (URL) request.third;
         String tag = TransportLog.tag("CctTransportBackend");
-        if (Log.isLoggable(tag, 4)) {
+        if (Log.isLoggable(tag, Log.INFO)) {
             Log.i(tag, String.format("Making request to: %s", new Object[]{url}));
         }
         HttpURLConnection connection = (HttpURLConnection) url.openConnection();
@@ -457,7 +458,7 @@ public final class TaskDispatcher implements
         }
         int responseCode = connection.getResponseCode();
         String statusTag = TransportLog.tag("CctTransportBackend");
-        if (Log.isLoggable(statusTag, 4)) {
+        if (Log.isLoggable(statusTag, Log.INFO)) {
             Log.i(statusTag, String.format("Status Code: %d", new Object[]{Integer.valueOf(responseCode)}));
         }
         TransportLog.debug("CctTransportBackend", "Content-Type: %s",
@@ -717,7 +718,7 @@ public final class TaskDispatcher implements
                 // With no service connection the task fails at once with UpdateException(-9).
                 if (connection == null) {
                     Object[] args = {-9};
-                    if (Log.isLoggable("PlayCore", 6)) {
+                    if (Log.isLoggable("PlayCore", Log.ERROR)) {
                         Log.e("PlayCore", PlayLogger.format(logger.tag, "onError(%d)", args));
                     }
                     task = TaskFactory.forException(new UpdateException(-9));
@@ -804,10 +805,9 @@ public final class TaskDispatcher implements
                 }
             }
             case "isTv": {
-                Object svc1 = context.getSystemService("uimode");
-                svc1.getClass();
-                // 4 is UiModeManager's television mode type.
-                result.success(((UiModeManager) svc1).getCurrentModeType() == 4);
+                Object uiModeManager = context.getSystemService(Context.UI_MODE_SERVICE);
+                uiModeManager.getClass();
+                result.success(((UiModeManager) uiModeManager).getCurrentModeType() == Configuration.UI_MODE_TYPE_TELEVISION);
                 return;
             }
             case "vpnSettings": {

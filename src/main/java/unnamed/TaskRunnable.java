@@ -390,7 +390,7 @@ public final class TaskRunnable implements Runnable {
                         if (StringsKt.isBlank(host) || host.length() > 253 || 1 > value || value >= 65536) {
                             throw new IllegalArgumentException("Failed requirement.");
                         }
-                        final Object systemService = mainActivity.getSystemService("connectivity");
+                        final Object systemService = mainActivity.getSystemService(Context.CONNECTIVITY_SERVICE);
                         systemService.getClass();
                         final ConnectivityManager connectivityManager = (ConnectivityManager)systemService;
                         final DorvaLixVpnService vpnService = DorvaLixVpnService.instance;
@@ -406,9 +406,7 @@ public final class TaskRunnable implements Runnable {
                         if (networkCapabilities == null) {
                             throw new IllegalStateException("network lost");
                         }
-                        // Capability 15 is NET_CAPABILITY_NOT_VPN and transport 4 is
-                        // TRANSPORT_VPN, so the probe refuses any network that is a VPN.
-                        if (!networkCapabilities.hasCapability(15) || networkCapabilities.hasTransport(4)) {
+                        if (!networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_NOT_VPN) || networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN)) {
                             throw new IllegalStateException("Check failed.");
                         }
                         // Start of a 3000 ms overall budget shared by DNS lookup and all connect

@@ -13,11 +13,11 @@ public final class TransportLog {
 
     public static void debug(String tag, String format, Object arg) {
         String t = tag(tag);
-        if (Log.isLoggable(t, 3)) Log.d(t, String.format(format, arg));
+        if (Log.isLoggable(t, Log.DEBUG)) Log.d(t, String.format(format, arg));
     }
 
     public static void error(String tag, String message, Throwable e) {
         String t = tag(tag);
-        if (Log.isLoggable(t, 6)) Log.e(t, message, e);
+        if (Log.isLoggable(t, Log.ERROR)) Log.e(t, message, e);
     }
 }
