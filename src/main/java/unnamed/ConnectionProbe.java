@@ -46,7 +46,6 @@ public final class ConnectionProbe implements Callable {
         // comes sooner, e.g. a deadline two seconds away caps the probe at two seconds.
         long timeoutAt = System.nanoTime() + 6000000000L;
         long limit = Math.min(this.deadlineNanos, timeoutAt);
-        List probeTargets = ConnectivityChecker.PROBE_TARGETS;
         ConnectivityChecker checker = this.connectivityChecker;
         // A non-zero value is the port of a local SOCKS proxy.
         int proxyPort = checker.proxyPort;

@@ -32,7 +32,6 @@ public final class ConscryptAdapter implements TlsSocketAdapter {
         list.getClass();
         if (matchesSocket(socket)) {
             Conscrypt.setUseSessionTickets(socket, true);
-            PlatformCompanion platform = PlatformCompanion.INSTANCE;
             Conscrypt.setApplicationProtocols(socket, (String[]) ProtocolUtils.protocolNames(list).toArray(new String[0]));
         }
     }

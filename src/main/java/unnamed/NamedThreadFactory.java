@@ -2,7 +2,6 @@ package unnamed;
 
 import android.os.StrictMode;
 
-import java.util.Locale;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.atomic.AtomicLong;
@@ -19,7 +18,6 @@ implements ThreadFactory {
     public final Thread newThread(Runnable runnable) {
         TaggedRunnable task = new TaggedRunnable(this, 14, runnable);
         Thread thread = DEFAULT_FACTORY.newThread(task);
-        Locale locale = Locale.ROOT;
         long index = this.counter.getAndIncrement();
         thread.setName(this.namePrefix + " Thread #" + index);
         return thread;

@@ -31,7 +31,6 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.ThreadPoolExecutor;
 
-import kotlin.Unit;
 import kotlin.Pair;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.MapsKt;
@@ -79,7 +78,6 @@ public final class TaskRunnable implements Runnable {
 	 */
 	public TaskRunnable(final FallbackDispatchTarget arg0, final DispatchItem arg1, final ResultCompleter arg2) {
 		this.caseId = 7;
-		final Map<String, String> emptyMap = Collections.emptyMap();
 		this.arg0 = arg0;
 		this.arg1 = arg1;
 		this.arg2 = arg2;
@@ -90,7 +88,6 @@ public final class TaskRunnable implements Runnable {
 	 */
 	public TaskRunnable(final DispatchTarget arg0, final DispatchItem arg1, final ResultCompleter arg2) {
 		this.caseId = 6;
-		final Map<String, String> emptyMap = Collections.emptyMap();
 		this.arg0 = arg0;
 		this.arg1 = arg1;
 		this.arg2 = arg2;
@@ -205,7 +202,6 @@ public final class TaskRunnable implements Runnable {
             case 6: {
                 final DispatchTarget dispatchTarget2 = (DispatchTarget)this.arg0;
                 final DispatchItem item = (DispatchItem)this.arg1;
-                final Map<String, String> emptyMap = Collections.emptyMap();
                 final ResultCompleter completer = (ResultCompleter)this.arg2;
                 // The completer gets null on success or the RuntimeException. Other throwables are
                 // not caught and leave it unset.
@@ -222,7 +218,6 @@ public final class TaskRunnable implements Runnable {
             case 7: {
                 final FallbackDispatchTarget fallbackTarget = (FallbackDispatchTarget)this.arg0;
                 final DispatchItem item2 = (DispatchItem)this.arg1;
-                final Map<String, String> emptyMap2 = Collections.emptyMap();
                 final ResultCompleter completer2 = (ResultCompleter)this.arg2;
                 // Same contract as case 6, but through the fallback target's delegate.
                 try {
@@ -373,7 +368,6 @@ public final class TaskRunnable implements Runnable {
                 final MethodCall call = (MethodCall)this.arg0;
                 final MainActivity mainActivity = (MainActivity)this.arg1;
                 final MethodResult resultHandle = (MethodResult)this.arg2;
-                final int none = MainActivity.NONE;
                 Map singletonMap;
                 probe: {
                     try {
@@ -452,7 +446,6 @@ public final class TaskRunnable implements Runnable {
                                     // The per-address timeout is capped at 1200 ms. For example,
                                     // 400 ms remaining gives a 400 ms timeout.
                                     socket.connect(new InetSocketAddress(inetAddress, (int)value), Math.min(remaining, 1200));
-                                    final Unit unit = Unit.INSTANCE;
                                 }
                                 catch (final Throwable t3) {
                                     CloseableKt.closeFinally(socket, t3);

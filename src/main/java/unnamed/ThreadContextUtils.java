@@ -22,7 +22,6 @@ public abstract class ThreadContextUtils {
             final ContextElement[] elements = ((ThreadState)o).elements;
             final int i = elements.length - 1;
             if (i >= 0) {
-                final ContextElement element = elements[i];
                 for (int j = i; j >= 0; j--) elements[j].restoreThreadContext(context, ((ThreadState)o).values[j]);
             }
         }
