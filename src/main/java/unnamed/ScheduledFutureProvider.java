@@ -4,5 +4,5 @@ import java.util.concurrent.ScheduledFuture;
 
 public interface ScheduledFutureProvider {
 
-  ScheduledFuture schedule(HttpConnectionPool runnable);
+  ScheduledFuture schedule(ScheduledTask runnable);
 }

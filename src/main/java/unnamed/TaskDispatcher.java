@@ -500,37 +500,37 @@ public final class TaskDispatcher implements
 
     public void reportAlternativeBilling(UserChoiceData details) {
         PurchaseCallbackApi api = (PurchaseCallbackApi) target;
-        JSONObject jSONObject = (JSONObject) details.json;
-        String s = jSONObject.optString("originalExternalTransactionId");
+        JSONObject json = details.json;
+        String originalId = json.optString("originalExternalTransactionId");
         // optString yields "" when the key is missing; empty becomes null.
-        String s2 = s.isEmpty() ? null : s;
-        String optString = jSONObject.optString("externalTransactionToken");
-        optString.getClass();
-        ArrayList arrayList = (ArrayList) details.products;
-        arrayList.getClass();
-        ArrayList arrayList2 = new ArrayList(arrayList.size());
-        Iterator it = arrayList.iterator();
+        String originalExternalTransactionId = originalId.isEmpty() ? null : originalId;
+        String externalTransactionToken = json.optString("externalTransactionToken");
+        externalTransactionToken.getClass();
+        ArrayList products = details.products;
+        products.getClass();
+        ArrayList choiceProducts = new ArrayList(products.size());
+        Iterator it = products.iterator();
         while (it.hasNext()) {
             ChoiceProduct product = (ChoiceProduct) it.next();
             product.getClass();
-            String str = product.id;
-            str.getClass();
+            String productId = product.id;
+            productId.getClass();
             String offerToken = product.offerToken;
-            String str2 = product.type;
-            str2.getClass();
+            String typeName = product.type;
+            typeName.getClass();
             // "subs" maps to SUBS; every other type, including unknown ones, maps to INAPP.
-            ProductType productType = str2.equals("inapp") ? ProductType.INAPP : str2.equals("subs") ? ProductType.SUBS : ProductType.INAPP;
-            arrayList2.add(new UserChoiceProduct(str, offerToken, productType));
+            ProductType productType = typeName.equals("inapp") ? ProductType.INAPP : typeName.equals("subs") ? ProductType.SUBS : ProductType.INAPP;
+            choiceProducts.add(new UserChoiceProduct(productId, offerToken, productType));
         }
-        UserChoiceDetailsMessage message = new UserChoiceDetailsMessage(s2, optString, arrayList2);
+        UserChoiceDetailsMessage message = new UserChoiceDetailsMessage(originalExternalTransactionId, externalTransactionToken, choiceProducts);
         EmptyCallback callback = new EmptyCallback(0);
         ReplyCallback replyCallback = new ReplyCallback(3, callback);
         api.getClass();
 
-        String str3 = "dev.flutter.pigeon.in_app_purchase_android.InAppPurchaseCallbackApi.userSelectedalternativeBilling" + "";
+        String channelName = "dev.flutter.pigeon.in_app_purchase_android.InAppPurchaseCallbackApi.userSelectedalternativeBilling" + "";
 
-        TransportComponent channel = new TransportComponent(api.messenger, str3, (PigeonCodec) api.codec.getValue(), 5);
-        channel.send(CollectionsKt.listOf(message), new ReplyAdapter(replyCallback, str3, 2));
+        TransportComponent channel = new TransportComponent(api.messenger, channelName, (PigeonCodec) api.codec.getValue(), 5);
+        channel.send(CollectionsKt.listOf(message), new ReplyAdapter(replyCallback, channelName, 2));
     }
 
     @Override
@@ -565,7 +565,7 @@ public final class TaskDispatcher implements
                         activity.pendingVpnResult = result;
                         activity.startActivityForResult(intent, 4821);
                         final Context context2 = context;
-                        new Handler(Looper.getMainLooper()).postDelayed(new DelayedContextTask(context2, 120, 2), 500L);
+                        new Handler(Looper.getMainLooper()).postDelayed(new VpnConsentReminder(context2, 120, 2), 500L);
                         return;
                     }
                 }

@@ -5,13 +5,13 @@ import android.content.Context;
 import online.dorvalix.dorvalix.MainActivity;
 
 /**
- * Kind 2, posted 500 ms after a connect asks for VPN consent: if consent is still pending (the
+ * Posted 500 ms after a connect asks for VPN consent: if consent is still pending (the
  * system dialog did not come up), it posts the alert that asks the user to allow the VPN.
  */
-public final class DelayedContextTask implements Runnable {
+public final class VpnConsentReminder implements Runnable {
     final Context context;
 
-    public DelayedContextTask(Context context, int code, int kind) {
+    public VpnConsentReminder(Context context, int code, int kind) {
         this.context = context;
     }
 

@@ -1,5 +1,5 @@
 package unnamed;
 
 /** The task a ScheduledFutureProvider schedules. */
-public interface HttpConnectionPool extends Runnable {
+public interface ScheduledTask extends Runnable {
 }
