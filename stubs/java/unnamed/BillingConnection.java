@@ -1,4 +1,4 @@
-// Stand-in for the Play billing client: the store's billing service is not rebuilt. Setup answers
+// Stand-in for the Play billing client, which needs the store's billing service. Setup answers
 // setupResponse and the external offer check answers externalOfferResponse, on the main looper;
 // both are -2 (FEATURE_NOT_SUPPORTED) until set (0 is OK).
 package unnamed;

@@ -1,5 +1,5 @@
-// Stand-in for the connection to the store's update service, which is not rebuilt: the service
-// answers availableVersionCode (null: no update) for every package.
+// Stand-in for the connection to the store's update service: the service answers
+// availableVersionCode (null: no update) for every package.
 package unnamed;
 
 import android.os.Handler;

@@ -9,7 +9,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Builds a tunnel config (selector 19): the interface and the peers in file order.
+ * Builds a tunnel config: the interface and the peers in file order.
  */
 public final class ConfigBuilder {
     public static final Pattern ENDPOINT = Pattern.compile("(?:\\[(.+)]|([^:\\[\\]]+)):(\\d+)");

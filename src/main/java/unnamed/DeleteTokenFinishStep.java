@@ -2,7 +2,7 @@ package unnamed;
 
 import kotlin.jvm.functions.Function1;
 
-/** Kind 0: ends a token delete once the service has answered; the answer itself is not kept. */
+/** Ends a token delete once the service has answered; the answer itself is not kept. */
 public final class DeleteTokenFinishStep implements Function1 {
     final MessagingRpc rpc;
     final int kind;

@@ -3,7 +3,7 @@ package unnamed;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-/** Kind 0: a callback that ignores what it gets. */
+/** A callback that ignores what it gets. */
 public final class EmptyCallback implements Function1 {
     public final int kind;
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Kind 0: stores the event, then schedules its transport context's upload (first attempt). */
+/** Stores the event, then schedules its transport context's upload (first attempt). */
 public final class PersistEventTask implements CriticalSection {
     final EventScheduler scheduler;
     final TransportTarget target;

@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Kind 16: the purchases listener a billing client needs; this app takes no purchases, so it keeps none. */
+/** The purchases listener a billing client needs; this app takes no purchases, so it keeps none. */
 public final class PurchasesListener {
     public final int kind;
 

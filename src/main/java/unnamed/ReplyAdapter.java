@@ -3,7 +3,7 @@ package unnamed;
 import java.util.List;
 
 /**
- * Kind 2: a pigeon reply. A list of one is success (null to the callback); a longer list is the
+ * A pigeon reply. A list of one is success (null to the callback); a longer list is the
  * Dart side's error and anything else a lost channel (an IllegalStateException to the callback).
  */
 public final class ReplyAdapter {

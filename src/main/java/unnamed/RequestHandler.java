@@ -11,9 +11,9 @@ import org.json.JSONObject;
 import online.dorvalix.dorvalix.WireGuardController;
 
 /**
- * WireGuardController's Messenger handler (selector 1): the JSON request in the
- * message's "request" runs on the controller's executor, and the JSON "reply", or the failure as
- * "error", goes back to msg.replyTo.
+ * WireGuardController's Messenger handler: the JSON request in the message's "request" runs on
+ * the controller's executor, and the JSON "reply", or the failure as "error", goes back to
+ * msg.replyTo.
  */
 public final class RequestHandler extends Handler {
     public final WireGuardController controller;

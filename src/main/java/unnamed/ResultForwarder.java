@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Forwards a task's value to a channel result. Kind 0: the value is the reply. */
+/** Forwards a task's value to a channel result as the reply. */
 public final class ResultForwarder {
     public final MethodResult result;
     public final int kind;

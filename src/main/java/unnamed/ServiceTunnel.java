@@ -3,8 +3,7 @@ package unnamed;
 import online.dorvalix.dorvalix.WireGuardController;
 
 /**
- * The tunnel WireGuardController hands the backend (selector 14); the backend
- * knows it by identity.
+ * The tunnel WireGuardController hands the backend; the backend knows it by identity.
  */
 public final class ServiceTunnel {
     public final int kind;

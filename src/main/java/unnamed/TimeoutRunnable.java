@@ -2,7 +2,7 @@ package unnamed;
 
 import android.os.Handler;
 
-/** Kind 1: purchaseLinksAllowed's timeout, which answers false. */
+/** purchaseLinksAllowed's timeout, which answers false. */
 public final class TimeoutRunnable implements Runnable {
     final Handler handler;
     final BooleanHolder done;
