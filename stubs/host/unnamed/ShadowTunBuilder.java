@@ -18,7 +18,7 @@ import org.robolectric.annotation.RealObject;
 public class ShadowTunBuilder {
     public static final List<String> addresses = new ArrayList<>();
     public static final List<String> routes = new ArrayList<>();
-    public static int established;
+    public static int establishCount;
     @RealObject
     private VpnService.Builder realBuilder;
 
@@ -41,7 +41,7 @@ public class ShadowTunBuilder {
 
     @Implementation
     protected ParcelFileDescriptor establish() throws Exception {
-        established++;
+        establishCount++;
         File tun = File.createTempFile("tun", null);
         tun.deleteOnExit();
         return ParcelFileDescriptor.open(tun, ParcelFileDescriptor.MODE_READ_WRITE);

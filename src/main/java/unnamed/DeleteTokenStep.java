@@ -6,7 +6,7 @@ import java.util.concurrent.Executor;
 
 import kotlin.jvm.functions.Function1;
 
-/** Kind 0: with the installation id, asks the push service to delete the token. */
+/** With the installation id, asks the push service to delete the token. */
 public final class DeleteTokenStep implements Function1 {
     final MessagingRpc rpc;
     final Executor executor;
@@ -24,6 +24,6 @@ public final class DeleteTokenStep implements Function1 {
         bundle.putString("delete", "1");
         bundle.putString("appid", (String) id);
         return rpc.rpcChannel.send(ServiceMetadata.getSenderId(rpc.rpcChannel.app), bundle, true)
-                .thenApply(executor, new Callbacks(27, rpc.rpcChannel));
+                .thenApply(executor, new RpcReplyReader(27, rpc.rpcChannel));
     }
 }

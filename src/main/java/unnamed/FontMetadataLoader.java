@@ -23,11 +23,11 @@ public final class FontMetadataLoader {
     }
 
     public void load(LoadCallback callback) {
-        Executor run;
+        Executor loadExecutor;
         synchronized (lock) {
-            run = executor;
+            loadExecutor = executor;
         }
-        run.execute(() -> {
+        loadExecutor.execute(() -> {
             try {
                 FontsContract.FontFamilyResult result = FontsContract.fetchFonts(context, null, request);
                 if (result.getStatusCode() != FontsContract.FontFamilyResult.STATUS_OK || result.getFonts().length == 0) {

@@ -306,7 +306,7 @@ public final class TaskRunnable implements Runnable {
                         final Bundle bundle = new Bundle();
                         bundle.putString("delete", "1");
                         pendingTask = channel.send(ServiceMetadata.getSenderId((AppHandle)channel.app), bundle, available)
-                                .thenApply(DirectExecutors.direct(), new Callbacks(27, channel));
+                                .thenApply(DirectExecutors.direct(), new RpcReplyReader(27, channel));
                     }
                     // Blocks this thread until the delete finishes. A failure skips the local
                     // clean-up and is set on resultSource2.

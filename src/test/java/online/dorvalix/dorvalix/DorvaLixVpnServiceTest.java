@@ -38,7 +38,7 @@ public class DorvaLixVpnServiceTest {
 
     @Before
     public void setUp() throws Exception {
-        ShadowTunBuilder.established = 0;
+        ShadowTunBuilder.establishCount = 0;
         ShadowTunBuilder.addresses.clear();
         ConnectivityManager manager = (ConnectivityManager) Robolectric.setupService(DorvaLixVpnService.class).getSystemService("connectivity");
         underlay = manager.getActiveNetwork();
@@ -79,7 +79,7 @@ public class DorvaLixVpnServiceTest {
         assertTrue(new File(service.getFilesDir(), "vpn.json").exists());
         // Nothing answers on the probe inbound here, so the first failure rebuilds the tun.
         assertEquals("reconnecting", DorvaLixVpnService.state);
-        assertEquals(2, ShadowTunBuilder.established);
+        assertEquals(2, ShadowTunBuilder.establishCount);
         assertTrue(ShadowTunBuilder.addresses.contains("172.19.0.1/30"));
 
         service.onStartCommand(new Intent("STOP"), 0, 2);
@@ -137,10 +137,10 @@ public class DorvaLixVpnServiceTest {
         assertTrue(service.tunDirect);
         long generation = service.generation.get();
         service.onConnectResult(generation, false);
-        assertEquals("the second failure keeps the tun", 2, ShadowTunBuilder.established);
+        assertEquals("the second failure keeps the tun", 2, ShadowTunBuilder.establishCount);
         assertNull(DorvaLixVpnService.errorMessage);
         service.onConnectResult(generation, false);
-        assertEquals("the third failure rebuilds it", 3, ShadowTunBuilder.established);
+        assertEquals("the third failure rebuilds it", 3, ShadowTunBuilder.establishCount);
         assertNotNull(DorvaLixVpnService.errorMessage);
         assertEquals("the rebuild keeps the reason", "vpn_unreachable", DorvaLixVpnService.lastReason);
         assertNotNull(shadowOf(service.getSystemService(NotificationManager.class)).getNotification(2));

@@ -5,14 +5,14 @@ import android.os.Bundle;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Kind 27: reads the push service's reply to an RPC (the completed task's bundle): the token or
+ * Reads the push service's reply to an RPC (the completed task's bundle): the token or
  * "unregistered" value, else the service's error (RST as INSTANCE_ID_RESET) as an exception.
  */
-public final class Callbacks implements Function1 {
+public final class RpcReplyReader implements Function1 {
     public final int kind;
     public final Object target;
 
-    public Callbacks(int kind, Object target) {
+    public RpcReplyReader(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
